@@ -1,0 +1,457 @@
+package com.application.bmc.wilsonflm.ExePlannedCalls.Fragments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.application.bmc.wilsonflm.ConnectivityAndDate.ConnectionDetector;
+import com.application.bmc.wilsonflm.Database;
+import com.application.bmc.wilsonflm.ExePlannedCalls.Adapter.VideoFileAdapter;
+import com.application.bmc.wilsonflm.ExePlannedCalls.Models.VideoFilesModel;
+import com.application.bmc.wilsonflm.ExePlannedCalls.VideoFullscreenActivity;
+import com.application.bmc.wilsonflm.ExtraClass;
+import com.application.bmc.wilsonflm.R;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows the eDetailing videos that are downloaded and whose date window covers today, both inline
+ * in a list and in a dialog opened from the floating button. Both lists open the clip in
+ * VideoFullscreenActivity.
+ */
+public class Frag_Videos extends Fragment {
+
+    ImageView hintArrow;
+
+    TextView hintText;
+    TextView textView;
+
+
+    RecyclerView recyclerView;
+    Database db;
+    FloatingActionButton floatingActionButton;
+
+    AlertDialog dialog;
+
+    AlertDialog dialog2;
+
+    View rootView;
+
+    SharedPreferences sharedpreferences;
+
+
+    Date startDate, endDate, currentDate;
+
+    String[] videosName = new String[0];
+    ConnectionDetector cd;
+    Boolean isInternetPresent = false;
+    int[] videos = new int[0];
+
+    public Frag_Videos() {
+
+    }
+
+    VideoView videoView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+        db = new Database(getActivity());
+
+        setHasOptionsMenu(true);
+    }
+
+
+    /**
+     * Both values are stored under the same empty key, so the second overwrites the first.
+     * onCreate reads nothing from the arguments.
+     */
+    public static Frag_Videos newInstance(String param1, String param2) {
+        Frag_Videos fragment = new Frag_Videos();
+        Bundle args = new Bundle();
+        args.putString("", param1);
+        args.putString("", param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.videos_activity_main, container, false);
+
+        // hintText and textView are bound to the same view, so hiding the hint on an item click
+        // also hides the empty-list message.
+        hintText = (TextView) rootView.findViewById(R.id.timerValue);
+        hintArrow = (ImageView) rootView.findViewById(R.id.arrow);
+
+        textView = (TextView) rootView.findViewById(R.id.timerValue);
+
+
+        videoView = (VideoView) rootView.findViewById(R.id.videoview);
+        floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.list);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        fillRecyclerView();
+
+        db.open();
+        // The list is read once here and captured by the click listener. A download that finishes
+        // while the fragment is showing is not seen by this check until the view is recreated.
+        final List videoFiles = db.getVideoFiles();
+        db.close();
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (videoFiles.size() == 0) {
+                    Toast.makeText(getActivity(), "Please download files from menu", Toast.LENGTH_SHORT).show();
+                    textView.setVisibility(View.VISIBLE);
+                } else {
+                    showDialog("eDetailing Videos");
+                }
+            }
+        });
+        return rootView;
+    }
+
+
+    String filePaths = "";
+
+    public void fillRecyclerView() {
+        db.open();
+        List videoFiles = db.getVideoFiles();
+        final List video_Files = new ArrayList();
+        db.close();
+
+        // keep only downloaded files whose date range covers today
+        for (int j = 0; j < videoFiles.size(); j++) {
+            SimpleDateFormat df = new SimpleDateFormat("MM/dd/yy");
+            Calendar calander = Calendar.getInstance();
+            if (!videoFiles.equals(null)) {
+
+
+                try {
+                    startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
+                    endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
+
+                    currentDate = calander.getTime();
+                    // A file is shown only when now is strictly after the start day and strictly
+                    // before the end day. The equals branch needs now to match both bounds to the
+                    // millisecond. So an item whose end date is today is already excluded: with an
+                    // end of 06/10/24, it drops out at 00:00 on that day.
+                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                        String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        // Only the last path segment of the server path is used, so two server
+                        // files with the same name share one local file.
+                        String fileName = a.substring(a.lastIndexOf('/') + 1);
+
+                        File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
+                        // Status "100" or "0" counts as usable, and the file must exist in the
+                        // app's external files directory.
+                        if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
+                            video_Files.add(videoFiles.get(j));
+                    }
+                } catch (ParseException e) {
+
+
+                    SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                    Calendar cal = Calendar.getInstance();
+                    String error = loopToStackTrace(e, "");
+                    ExtraClass.Log(" <<<DateTime : " + df2.format(cal.getTime())
+                            + "\n, Screen : "
+                            + Frag_Videos.class.getSimpleName()
+                            + "\n, Error : "
+                            + e.getMessage() + "\n, Line:" + error
+                            + "\n, StackTrace : " + e.getStackTrace()
+                            + "\n\n>>> ", getActivity());
+
+                    e.printStackTrace();
+                    AlertForReport("An unwanted exception has occured use send button to report the issue");
+
+                }
+
+
+            }
+
+        }
+
+        // The empty message is shown when no item passes the filter. This also covers the case
+        // where the database holds no files at all.
+        if (video_Files.size() == 0)
+            textView.setVisibility(View.VISIBLE);
+        else
+            textView.setVisibility(View.GONE);
+        VideoFileAdapter VideoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+
+        recyclerView.setAdapter(VideoFileAdapter);
+        VideoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(View view, int position) {
+
+                hintText.setVisibility(View.INVISIBLE);
+                hintArrow.setVisibility(View.INVISIBLE);
+
+                String a = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String fileName = a.substring(a.lastIndexOf('/') + 1);
+
+                File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
+
+
+                // Kept in a field so the last chosen path outlives the click handler. It is
+                // rebuilt the same way it was during filtering.
+                filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
+
+                Intent m = new Intent(getActivity(), VideoFullscreenActivity.class);
+                m.putExtra("VideoPath", filePaths);
+                // The inline list passes the id and duration. The dialog list passes only the
+                // path, so the fullscreen screen must work without those two extras.
+                m.putExtra("videoId", ((VideoFilesModel) video_Files.get(position)).getId());
+                m.putExtra("videoDuration", ((VideoFilesModel) video_Files.get(position)).getDuration());
+
+                startActivity(m);
+
+            }
+        });
+
+    }
+
+
+    /**
+     * The filter repeats fillRecyclerView exactly. If the rules change in one place, they must
+     * change in the other, or the two lists will disagree.
+     */
+    void showDialog(final String title) {
+
+        db.open();
+        List videoFiles = db.getVideoFiles();
+        final List video_Files = new ArrayList();
+        db.close();
+
+        // keep only downloaded files whose date range covers today
+        for (int j = 0; j < videoFiles.size(); j++) {
+            SimpleDateFormat df = new SimpleDateFormat("MM/dd/yy");
+            Calendar calander = Calendar.getInstance();
+            if (!videoFiles.equals(null)) {
+
+
+                try {
+                    startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
+                    endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
+
+                    currentDate = calander.getTime();
+                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                        String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        String fileName = a.substring(a.lastIndexOf('/') + 1);
+
+                        File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
+                        if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
+                            video_Files.add(videoFiles.get(j));
+                    }
+                } catch (ParseException e) {
+
+                    SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                    Calendar cal = Calendar.getInstance();
+                    String error = loopToStackTrace(e, "");
+                    ExtraClass.Log(" <<<DateTime : " + df2.format(cal.getTime())
+                            + "\n, Screen : "
+                            + Frag_Videos.class.getSimpleName()
+                            + "\n, Error : "
+                            + e.getMessage() + "\n, Line:" + error
+                            + "\n, StackTrace : " + e.getStackTrace()
+                            + "\n\n>>> ", getActivity());
+
+                    e.printStackTrace();
+
+                    AlertForReport("An unwanted exception has occured use send button to report the issue");
+
+                }
+
+
+            }
+
+        }
+
+
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View subView = inflater.inflate(R.layout.activity_videos_list, null);
+
+        RecyclerView recyclerView = (RecyclerView) subView.findViewById(R.id.listView);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+
+
+        recyclerView.setLayoutManager(linearLayoutManager);
+        VideoFileAdapter VideoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+        recyclerView.setAdapter(VideoFileAdapter);
+        VideoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                hintText.setVisibility(View.INVISIBLE);
+                hintArrow.setVisibility(View.INVISIBLE);
+
+
+                String a = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String fileName = a.substring(a.lastIndexOf('/') + 1);
+
+                File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
+
+
+                filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
+
+                Intent m = new Intent(getActivity(), VideoFullscreenActivity.class);
+                m.putExtra("VideoPath", filePaths);
+                startActivity(m);
+
+                // dialog is set from builder.show() below. A click can only happen after show()
+                // returns, so the field is never null here.
+                dialog.cancel();
+            }
+        });
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
+        builder.setView(subView);
+        // The result of create() is discarded. show() builds and shows its own dialog, and that is
+        // the one kept in dialog.
+        builder.create();
+        dialog = builder.show();
+
+
+    }
+
+
+    /**
+     * Playback starts only once the player is prepared. Clearing the background then reveals the
+     * video surface.
+     */
+    public void playVideo(String videoPath) {
+        videoView.setVideoPath(videoPath);
+
+        MediaController mediaController = new MediaController(getActivity());
+
+        videoView.setMediaController(mediaController);
+
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer vmp) {
+                videoView.requestFocus();
+                videoView.start();
+                videoView.setBackgroundDrawable(null);
+            }
+        });
+        videoView.getKeepScreenOn();
+    }
+
+
+    public class MyThumbnaildapter extends ArrayAdapter<String> {
+
+
+        public MyThumbnaildapter(Context context, int textViewResourceId, String[] objects) {
+            super(context, textViewResourceId, objects);
+
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (null == convertView) {
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.videoslist_row, parent, false);
+
+            }
+
+            TextView textView = (TextView) convertView.findViewById(R.id.FilePath);
+            // Reads from videosName, which starts empty. The adapter's objects must be this same
+            // array, or the position can go out of range.
+            textView.setText(videosName[position]);
+
+
+            return convertView;
+
+        }
+    }
+
+    public void AlertForReport(final String Masg) {
+        // set title
+        new android.app.AlertDialog.Builder(getActivity())
+                .setTitle("")
+                .setCancelable(false)
+                .setMessage(Masg)
+                .setPositiveButton("Send", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        try {
+
+
+                            // The log directory is created on demand under the external cache dir.
+                            // The file name carries the day, for example Logs_05062024.log.
+                            File log_dir = new File(getActivity().getExternalCacheDir() + "/WilsonLogs");
+                            if (!log_dir.exists())
+                                log_dir.mkdirs();
+                            Date now = new Date();
+                            SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy");
+                            String ds = formatter.format(now);
+
+                            String fileName = "Logs_" + ds + ".log";
+
+                            File SendLog = new File(log_dir.getPath() + File.separator + fileName); // want to sent for Attachment
+
+                            // Calling Log with an empty message makes sure the day's log file
+                            // exists before it is attached.
+                            if (!SendLog.exists())
+                                ExtraClass.Log("", getActivity());
+
+                            List<String> filePaths = new ArrayList<String>();
+
+
+                            filePaths.add(SendLog.getAbsolutePath());
+
+
+                            ExtraClass.sendReport(getActivity(), "Wilson Android Application Log of " + ds, "find the attached log file", filePaths);
+                        } // end of try
+                        catch (Exception es) {
+                            Toast.makeText(getActivity(), "Error to show Report Dialog", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                })
+
+                .show();
+    }
+
+    /**
+     * Appends each stack frame on its own line after errorMsg. An empty trace returns errorMsg
+     * unchanged.
+     */
+    public String loopToStackTrace(Exception e, String errorMsg) {
+        for (int i = 0; i < e.getStackTrace().length; i++) {
+            errorMsg = errorMsg + "\n" + e.getStackTrace()[i];
+        }
+        return errorMsg;
+    }
+
+
+}

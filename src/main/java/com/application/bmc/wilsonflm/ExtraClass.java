@@ -1,0 +1,164 @@
+package com.application.bmc.wilsonflm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.telephony.TelephonyManager;
+
+import com.application.bmc.wilsonflm.ConnectivityAndDate.ConnectionDetector;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class  ExtraClass {
+    public static String URL = "http://203.0.113.10/WilsonCRM/webservice/app_login.asmx?Wsdl";
+    public static String urlCall = "http://203.0.113.10/WilsonCRM/webservice/";
+    public static String url = "http://203.0.113.10/WilsonMobileService/";
+    public static String urlCallForFileLoading = "http://203.0.113.10/WilsonCRM/";
+
+    public static boolean isplanned = false;
+    public static boolean isFlag = false;
+    public static boolean isSingle = false;
+    public static boolean isOk = false;
+    public static String MyPREFERENCES = "appsetForWilson";
+    public static String WeatherApiUrl="http://api.worldweatheronline.com/premium/v1/";
+    ConnectionDetector cd;
+    Boolean isInternetPresent = false;
+
+    public ExtraClass() {
+    }
+
+    public static String UDIDMacAddress(Activity mActivity) {
+        String udid = Settings.Secure.getString(mActivity.getContentResolver(),Settings.Secure.ANDROID_ID);
+        return udid;
+    }
+
+    public static String UDIDMacAddress(Context mCon) {
+        String udid = "";
+        WifiManager wifiMan = (WifiManager) mCon.getSystemService(Context.WIFI_SERVICE);
+        if (wifiMan.isWifiEnabled()){
+            WifiInfo wifiInf = wifiMan.getConnectionInfo();
+             udid = wifiInf.getMacAddress();
+        }else {
+            // Wi-Fi is switched on briefly to read the MAC address, then switched off again
+            wifiMan.setWifiEnabled(true);
+            WifiInfo wifiInf = wifiMan.getConnectionInfo();
+             udid = wifiInf.getMacAddress();
+            wifiMan.setWifiEnabled(false);
+        }
+        return udid;
+    }
+
+    // Appends the given text to today's log file and returns that file's path
+    public static String Log(String filename, Activity mact){
+        File dir = new File(mact.getExternalCacheDir()+"/WilsonLogs");
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
+                return null;
+            }
+        }
+
+        SimpleDateFormat s = new SimpleDateFormat("ddMMyyyy");
+        String format = s.format(new Date());
+        String fileNameN="Logs_"+format+".log";
+        File todayLogFile = new File(dir.getPath() + File.separator + fileNameN);
+        try {
+
+            FileWriter freader = new FileWriter(todayLogFile,true);
+            freader.append(filename);
+            freader.flush();
+            freader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+        return todayLogFile.toString();
+    }
+
+    public static boolean sendReport(Context mCont,String subjectPart, String bodyPart, List listFile) throws ActivityNotFoundException {
+        final String title = "Send Log File";
+        String[] mailToSend = new String[1];
+
+
+        mailToSend[0] = "logdesk@mail.example";
+        try{
+            PackageManager pm = mCont.getPackageManager();
+            Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            emailIntent.setType("message/rfc822");
+            pm.getPackageInfo("com.google.android.gm", PackageManager.GET_META_DATA);
+            emailIntent.setPackage("com.google.android.gm");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, mailToSend);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subjectPart);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, bodyPart);
+            if (listFile!=null) {
+                ArrayList<Uri> uris = new ArrayList<Uri>();
+                for (int i = 0;i<listFile.size();i++) {
+                    File fileIn = new File(listFile.get(i).toString());
+                    if (fileIn.exists()) {
+                        Uri uri = Uri.fromFile(fileIn);
+                        uris.add(uri);
+                    }
+                }
+
+                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            }
+            mCont.startActivity(Intent.createChooser(emailIntent, title));
+
+        }
+        catch (PackageManager.NameNotFoundException e){
+
+        }
+        return true;
+    }
+
+    public static String getPackageName(Context mCon) {
+        String versionName = "not available";
+        try {
+            versionName = mCon.getPackageManager().getPackageInfo(mCon.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    public static String getImeiOfPhone(Activity mAct){
+        ActivityCompat.checkSelfPermission(mAct, Manifest.permission.READ_PHONE_STATE);
+
+        TelephonyManager telephonyManager = (TelephonyManager) mAct.getSystemService(Context.TELEPHONY_SERVICE);
+
+        String IMEINumber = "";
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int phoneCount = telephonyManager.getPhoneCount();
+
+            for (int i =0;i<phoneCount;i++)
+            {
+                if (i==phoneCount-1){
+                    IMEINumber +=telephonyManager.getDeviceId();
+                }else {
+                    IMEINumber +=telephonyManager.getDeviceId()+",";
+                }
+
+            }
+        } else {
+            IMEINumber = telephonyManager.getDeviceId();
+        }
+
+        return IMEINumber;
+    }
+}
