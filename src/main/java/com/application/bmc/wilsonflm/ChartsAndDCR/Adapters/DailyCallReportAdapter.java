@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.application.bmc.wilsonflm.ChartsAndDCR.Fragments.Location_Frag;
+import com.application.bmc.wilsonflm.AllDoctorsView.DoctorListMap;
 import com.application.bmc.wilsonflm.ChartsAndDCR.HomeActivity;
 import com.application.bmc.wilsonflm.ChartsAndDCR.Models.DailyCallReportModel;
 import com.application.bmc.wilsonflm.ExtraClass;
@@ -194,17 +194,17 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
         holder.customerLocations.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Location_Frag fragment = new Location_Frag();
+                DoctorListMap fragment = new DoctorListMap();
                 FragmentTransaction fm = ((HomeActivity) context)
                         .getSupportFragmentManager().beginTransaction();
 
                 Bundle bundle = new Bundle();
-                // Location_Frag reads the name, address and coordinates from these bundle keys, as
+                // DoctorListMap reads the name, address and coordinates from these bundle keys, as
                 // strings.
                 bundle.putString("name", data.get(position).getDocName());
-                bundle.putString("address", data.get(position).getAddress());
-                bundle.putString("longitude", data.get(position).getLongitude());
-                bundle.putString("latitude", data.get(position).getLatitude());
+                bundle.putString("Address", data.get(position).getAddress());
+                bundle.putString("Longi", data.get(position).getLongitude());
+                bundle.putString("Lati", data.get(position).getLatitude());
                 fragment.setArguments(bundle);
                 fragment.show(fm, "FullScreenDialog");
             }

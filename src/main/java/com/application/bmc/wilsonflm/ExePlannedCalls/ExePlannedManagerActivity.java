@@ -1,0 +1,72 @@
+package com.application.bmc.wilsonflm.ExePlannedCalls;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.application.bmc.wilsonflm.ExePlannedCalls.Fragments.Frag_PlannedManager;
+import com.application.bmc.wilsonflm.ExePlannedCalls.Fragments.Frag_eDetailing;
+import com.application.bmc.wilsonflm.R;
+
+/**
+ * Call execution: the call form and eDetailing as tabs. The form reads this activity's intent
+ * extras (a planned call from the day view) or, unplanned, none.
+ */
+public class ExePlannedManagerActivity extends AppCompatActivity {
+    private ViewPager mViewPager;
+    private TabLayout tabLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exe_planned_manager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs_obj_details);
+        mViewPager = (ViewPager) findViewById(R.id.container_obj_details);
+
+        setupViewPager(mViewPager);
+        tabLayout.setupWithViewPager(mViewPager);
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
+    }
+
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return Frag_PlannedManager.newInstance("Call Execution", "");
+                case 1:
+                    return Frag_eDetailing.newInstance("eDetailing", "");
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            switch (position) {
+                case 0:
+                    return "Call Execution";
+                case 1:
+                    return "eDetailing";
+                default:
+                    return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' com.google.android.gms.location.LocationServices
+// (play-services-location): the location API a GoogleApiClient is built with, and the fused
+// provider, which here hands on to the platform LocationManager.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api("LocationServices.API");
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}
