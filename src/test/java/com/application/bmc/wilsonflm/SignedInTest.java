@@ -1,0 +1,83 @@
+package com.application.bmc.wilsonflm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.StandInSignIn;
+
+/** Base of the job tests: the stand-in server, a sign-in through the stand-in, a user's permissions. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SignedInTest {
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.pointAppAtIt();
+        app = RuntimeEnvironment.getApplication();
+        StandInSignIn.signIn(app, server);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts Navigation, taps the button with the given id and returns the intent it started. */
+    protected Intent fromNavigation(int buttonId) {
+        Navigation navigation = Robolectric.buildActivity(Navigation.class).setup().get();
+        navigation.findViewById(buttonId).performClick();
+        return shadowOf(navigation).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out the activity's screen and returns every text it shows. */
+    protected static List<String> texts(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(decor, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
