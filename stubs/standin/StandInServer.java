@@ -41,6 +41,8 @@ public class StandInServer {
     private final Calendar today = Calendar.getInstance();
     private int nextSalesCallId = 5000;
     private final JSONArray feedback = new JSONArray();
+    /** Set by a test: every reply is a proxy's error page instead of the service's JSON. */
+    public volatile boolean malformed;
 
     /** Reads the data file (relative to the project root) and starts the server. */
     public static StandInServer start() throws IOException {
@@ -79,6 +81,11 @@ public class StandInServer {
         http.start();
     }
 
+    /** The feedback received (E7 bodies with RatingBy). */
+    public JSONArray feedback() {
+        return feedback;
+    }
+
     /** The store, for the sign-in stand-in. */
     public JSONObject data() {
         return data;
@@ -88,12 +95,13 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Points the app's addresses at this server instead of 203.0.113.10. */
+    /** Points the app's addresses at this server instead of 203.0.113.10, and its NTP host at StandInNtp. */
     public void pointAppAtIt() {
         ExtraClass.url = base() + "WilsonMobileService/";
         ExtraClass.urlCall = base() + "WilsonCRM/webservice/";
         ExtraClass.URL = base() + "WilsonCRM/webservice/app_login.asmx?Wsdl";
         ExtraClass.urlCallForFileLoading = base() + "WilsonCRM/";
+        StandInNtp.pointAppAtIt();
     }
 
     public void stop() {
@@ -149,6 +157,7 @@ public class StandInServer {
                 reply = "{\"Message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
             }
         }
+        if (malformed) reply = "<html><body>502 Bad Gateway</body></html>";
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
@@ -359,7 +368,8 @@ public class StandInServer {
                     .put("JointVisitMioId", c.optString("jvflm").equals("true") ? c.optString("JointVisitMioId") : "")
                     .put("Latitude", c.optString("latitude"))
                     .put("Longitude", c.optString("longitude"))
-                    .put("samples", samples));
+                    .put("samples", samples)
+                    .put("call", c));   // every field the app sent
         }
         if (plan != null) plan.put("executed", true);
         return callReply(true, "CallSaved");
@@ -472,8 +482,9 @@ public class StandInServer {
                     .put("DocBrick", doc == null ? "" : doc.getString("Brick"))
                     .put("Address", doc == null ? "" : doc.getString("Address1"))
                     .put("DocRefID", doc == null ? "" : doc.getString("DocCode"))
-                    .put("JVManager1", jv == null ? "" : jv.getString("EmployeeName"))
-                    .put("JVManager2", "").put("JVManager3", "").put("JVManager4", "").put("JVManager5", "")
+                    .put("JVManager1", "").put("JVManager2", "").put("JVManager3", "").put("JVManager4", "").put("JVManager5", "")
+                    // the joint manager goes in the slot the visit names (JVSlot, 1 when not given)
+                    .put("JVManager" + v.optInt("JVSlot", 1), jv == null ? "" : jv.getString("EmployeeName"))
                     .put("Latitude", v.getString("Latitude"))
                     .put("Longitude", v.getString("Longitude"))
                     .put("MRIdName", emp.getString("EmployeeCode") + " - " + emp.getString("EmployeeName")));
@@ -588,7 +599,8 @@ public class StandInServer {
                 }
                 trend.put(row);
             }
-            element(xml, "DailyCallsTrend", trend.length() == 0 ? "null" : trend.toString());
+            // a month without calls comes as an empty element, which the app reads as no data
+            element(xml, "DailyCallsTrend", trend.length() == 0 ? "" : trend.toString());
 
             // sample stock: opening less what this month's calls gave
             JSONArray stock = new JSONArray();

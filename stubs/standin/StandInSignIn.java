@@ -86,6 +86,9 @@ public class StandInSignIn {
                 "activities", "contact_points", "video_files", "pdf_files"}) {
             sql.delete(table, null, null);
         }
+        for (JSONObject d : rows(data, "doctors")) {
+            sql.execSQL("UPDATE doctors_of_employee SET Mobile=? WHERE DoctorId=?", new Object[]{d.getString("Mobile"), d.getString("DoctorId")});
+        }
         for (JSONObject s : rows(data, "visitShifts")) {
             JSONObject doc = find(data, "doctors", "DoctorId", s.getString("DoctorId"));
             JSONObject owner = find(data, "employees", "EmployeeId", doc.getString("EmployeeId"));

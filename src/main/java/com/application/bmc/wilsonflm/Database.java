@@ -45,7 +45,7 @@ public class Database extends SQLiteOpenHelper {
     /** Saved doctor calls (kind "call") and saved feedback (kind "feedback") share one id space, so deleteCall(id) finds either. */
     static final String CREATE_SAVED_CALLS = "CREATE TABLE saved_calls (id INTEGER PRIMARY KEY AUTOINCREMENT, kind TEXT, empid TEXT, date TEXT, status TEXT, dbdate TEXT, json TEXT)";
     static final String CREATE_DV_CACHE = "CREATE TABLE dv_cache (id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, empid TEXT, planid TEXT, type TEXT, json TEXT)";
-    static final String CREATE_DOCTORS = "CREATE TABLE doctors_of_employee (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT, name TEXT, DoctorId TEXT, Address1 TEXT, CustomerType TEXT, Longitude TEXT, Latitude TEXT, month TEXT, year TEXT, PMDCNO TEXT, EmpType TEXT, EmployeeId TEXT)";
+    static final String CREATE_DOCTORS = "CREATE TABLE doctors_of_employee (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT, name TEXT, DoctorId TEXT, Address1 TEXT, CustomerType TEXT, Longitude TEXT, Latitude TEXT, month TEXT, year TEXT, PMDCNO TEXT, EmpType TEXT, EmployeeId TEXT, Mobile TEXT)";
     static final String CREATE_VISIT_SHIFTS = "CREATE TABLE visit_shifts (id INTEGER PRIMARY KEY, DoctorId TEXT, FirstName TEXT, Address TEXT, ShiftDetail TEXT, Latitude TEXT, Longitude TEXT, Territory TEXT, EmpType TEXT, EmployeeId TEXT)";
     static final String CREATE_DOCTOR_CALLS_TODAY = "CREATE TABLE doctor_calls_today (empid TEXT, DocCode INTEGER, day INTEGER, month INTEGER, year INTEGER, VisitShiftId INTEGER)";
     static final String CREATE_LAST_VISITS = "CREATE TABLE last_visits (DocCode TEXT, ExeDate TEXT, Address TEXT, CallType TEXT, Territory TEXT)";
@@ -292,9 +292,9 @@ public class Database extends SQLiteOpenHelper {
                 month, year, employeeId);
     }
 
-    /** Rows: code, name, id, address, speciality (customer type), longitude, latitude, mobile (none is stored). */
+    /** Rows: code, name, id, address, speciality (customer type), longitude, latitude, mobile (stored by the master-data sync). */
     public List<List<String>> getAllDoctorsListByDate(String month, String year, String empType) {
-        return lists("SELECT code, name, DoctorId, Address1, CustomerType, Longitude, Latitude, '' FROM doctors_of_employee WHERE month=? AND year=? AND EmpType=? ORDER BY id",
+        return lists("SELECT code, name, DoctorId, Address1, CustomerType, Longitude, Latitude, Mobile FROM doctors_of_employee WHERE month=? AND year=? AND EmpType=? ORDER BY id",
                 month, year, empType);
     }
 

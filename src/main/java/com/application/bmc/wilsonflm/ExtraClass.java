@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 
 import com.application.bmc.wilsonflm.ConnectivityAndDate.ConnectionDetector;
@@ -109,12 +110,14 @@ public class  ExtraClass {
                 for (int i = 0;i<listFile.size();i++) {
                     File fileIn = new File(listFile.get(i).toString());
                     if (fileIn.exists()) {
-                        Uri uri = Uri.fromFile(fileIn);
+                        // a file:// Uri may not leave the app (targetSdk 24+): the log goes through the FileProvider
+                        Uri uri = FileProvider.getUriForFile(mCont, mCont.getPackageName() + ".provider", fileIn);
                         uris.add(uri);
                     }
                 }
 
                 emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             mCont.startActivity(Intent.createChooser(emailIntent, title));
 

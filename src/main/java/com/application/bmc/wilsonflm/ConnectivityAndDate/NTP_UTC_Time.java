@@ -24,9 +24,11 @@ public class NTP_UTC_Time {
     private static final int NTP_PACKET_SIZE = 48;
 
     /**
-     * Standard NTP UDP port.
+     * The NTP server asked for the time (SavedCalls' gettingDate) and its UDP port, standard 123.
+     * Settings, so runs and tests can point them at a stand-in.
      */
-    private static final int NTP_PORT = 123;
+    public static String NTP_HOST = "pk.pool.ntp.org";
+    public static int NTP_PORT = 123;
     private static final int NTP_MODE_CLIENT = 3;
     private static final int NTP_VERSION = 3;
 

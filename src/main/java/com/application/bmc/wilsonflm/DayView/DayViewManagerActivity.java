@@ -103,18 +103,13 @@ public class DayViewManagerActivity extends AppCompatActivity {
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     // Both sides are 1-based months. Doctors are downloaded only when the picked
-                    // month differs from the device's current month; picking the current month
-                    // just recounts the locally stored doctors.
-                    if (Calendar.getInstance().getTime().getMonth()+1 != month + 1) {
+                    // month or year differs from the device's current ones; picking the current
+                    // month just recounts the locally stored doctors.
+                    if (Calendar.getInstance().getTime().getMonth()+1 != month + 1 || Calendar.getInstance().get(Calendar.YEAR) != year) {
                         // The arguments are passed as day, month (1-based) and year. Picking day 5
                         // of month 4 (picker month 3) sends "5", "4" and the picked year.
                         new BackgroundTaskDate(DayViewManagerActivity.this).execute(String.valueOf(day),String.valueOf(month+1),String.valueOf(year));
                     } else {
-                        Calendar cal = Calendar.getInstance();
-                        // These locals shadow the fields, so the count uses the device's current
-                        // month and year rather than the picked ones.
-                        int month = cal.get(Calendar.MONTH);
-                        int year = cal.get(Calendar.YEAR);
                         setDocCount(String.valueOf(month + 1), String.valueOf(year));
                     }
                     isexit = true;

@@ -878,7 +878,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
     }
     public void AlertForReport(String error) {
         View dialoglayout = LayoutInflater.from(this).inflate(R.layout.dialog_custom_error_report, null);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("");
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setView(dialoglayout);
@@ -918,9 +918,15 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                     }
                 });
 
-        if (!ManagersCallExeActivity.this.isFinishing()) {
-            alertDialogBuilder.show();
-        }
+        // writeToFile's failures call this from the upload's background thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!ManagersCallExeActivity.this.isFinishing()) {
+                    alertDialogBuilder.show();
+                }
+            }
+        });
 
     }
     void showUpdateVersionDialog(String message) {
@@ -1192,7 +1198,7 @@ return false;
                     mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
                     activityCallExe();
-
+                    distanceInMeters = 0;
                     if(activites.getSelectedItemPosition()==0){
                         if(!checkInRange()){
                             Toast.makeText(ManagersCallExeActivity.this,"Unable to execute the call since you're out of range ",Toast.LENGTH_LONG).show();

@@ -181,6 +181,7 @@ public class SavedCalls extends AppCompatActivity {
             emptyView.setVisibility(View.GONE);
         adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
         list.setAdapter(adapter);
+        new gettingDate(SavedCalls.this).execute();
         // listening to selected item
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,14 +227,14 @@ public class SavedCalls extends AppCompatActivity {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) { //Delete call
                                                                     db.open();
-                                                                    db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                                    db.deleteCall(callslistObj.get(index).getEntryid());
                                                                     db.close();
                                                                     db.open();
                                                                     // After a deletion the list is reloaded for the same
                                                                     // date and a new adapter replaces the old one.
-                                                                    List<CallJsonToSend> callslist = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
+                                                                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
                                                                     db.close();
-                                                                    adapter = new SavedCalls_Adapter(SavedCalls.this, callslist);
+                                                                    adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
                                                                     list.setAdapter(adapter);
                                                                 }
                                                             });
@@ -580,6 +581,14 @@ public class SavedCalls extends AppCompatActivity {
                 db.close();
                 if (i > 0) {
                     Toast.makeText(SavedCalls.this, i + " Calls Marked As Error", Toast.LENGTH_LONG).show();
+                    // The shown rows are re-read, so a call just marked as an error is offered for
+                    // deletion rather than sent.
+                    db.open();
+                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
+                    db.close();
+                    adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
+                    list.setAdapter(adapter);
+                    radioAll.setChecked(true);
                 }
             }
 
@@ -591,7 +600,7 @@ public class SavedCalls extends AppCompatActivity {
             String timeStr = "";
             // requestTime returns false when no time could be obtained, which leaves timeStr
             // empty.
-            if (client.requestTime("pk.pool.ntp.org", 2000)) {
+            if (client.requestTime(NTP_UTC_Time.NTP_HOST, 2000)) {
                 long now = client.getNtpTime();
                 timeStr = client.get_UTC_Datetime_from_timestamp(now);
             }

@@ -83,7 +83,7 @@ public class BmcService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        if (runnable != null) return START_STICKY; // Navigation starts it each time it opens: keep the one loop
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         System.out.println("BmcService onStartCommand ");
         runnable = new Runnable() {
@@ -214,7 +214,8 @@ public class BmcService extends Service {
             for (int i = 0; i < nList.item(0).getChildNodes()
                     .getLength(); i++) {
                 Node nNode = nList.item(0).getChildNodes().item(i);
-
+                // a failure in one section (an empty one has no text node) must not stop the others
+                try {
                 if (nNode.getNodeName().equals(
                         "ExtimatedWorkingDaysdaysInField")) {
 
@@ -225,7 +226,6 @@ public class BmcService extends Service {
                             .equals("null") ||EstimatedWorkingDaysdaysInField
                             .equals("Null") || EstimatedWorkingDaysdaysInField
                             .equals(""))) {
-                        // a failure in one section must not stop the others
                         try {
                             JSONArray ja = new JSONArray(
                                     EstimatedWorkingDaysdaysInField);
@@ -513,7 +513,9 @@ public class BmcService extends Service {
                     }
 
                 }
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (myFile.exists()){
                 myFile.delete();
@@ -599,7 +601,8 @@ public class BmcService extends Service {
             list4 = db.getActiveEmployeesWithCallDetail(day, month, year, sharedpreferences.getString("empid", null));
             db.close();
 
-            activity.setChartData(list, list1, list2,list4);
+            // the arcs are redrawn only while the dashboard is on screen; its views are null before it first opens
+            if (Dashboard_Frag.view != null && Dashboard_Frag.view.isShown()) Dashboard_Frag.setChartData(list, list1, list2,list4);
             Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
 
         }

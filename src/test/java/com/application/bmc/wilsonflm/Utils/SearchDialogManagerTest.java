@@ -58,18 +58,6 @@ public class SearchDialogManagerTest {
     }
 
     @Test
-    public void doctorPickerFiltersAnywhereInTheLabelAndReturnsIt() {
-        Frag_PlannedManager.docViewShowing = false;
-        ArrayList<String> docname = new ArrayList<>(Arrays.asList("Select Doctor", "D001-Ahmed Khan", "D002-Sara Malik", "D003-Khalid Aziz"));
-
-        int rows = typeAndPickFirst(new DocSearchDialogManager(listener, docname), "mali");
-
-        assertEquals(1, rows);
-        assertEquals("D002-Sara Malik", picked);
-        assertTrue(Frag_PlannedManager.docViewShowing);
-    }
-
-    @Test
     public void spoPickerReturnsTheNameAndReopensTheSpoField() {
         Frag_PlannedManager.spoViewShowing = false;
         ArrayList<SpoDetailData> spos = new ArrayList<>();

@@ -92,13 +92,16 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
             holder.docAddress.setText("Address: " + data.get(position).getAddress());
             holder.docCode.setText("Doc Code: " + data.get(position).getDocCode());
             holder.docclass.setText("Class " + data.get(position).getDocClass());
+            holder.docAddress.setVisibility(View.VISIBLE);
+            holder.docCode.setVisibility(View.VISIBLE);
+            holder.vshift.setVisibility(View.VISIBLE);
+            holder.docclass.setVisibility(View.VISIBLE);
         } else {
             holder.empName.setText("TM: " + data.get(position).getMRIdName());/*Employee Name*/
             holder.date.setText(data.get(position).getVisitDate());/*Date*/
             holder.docName.setText(data.get(position).getDocName());/*Doctor Name*/
-            // Views hidden here are never made visible again in the doctor branch. This holds up
-            // only because getItemViewType returns the position, so a holder is never rebound to a
-            // different row.
+            // Views hidden here are shown again by the doctor branch when the filter rebinds the
+            // holder to a doctor row.
             holder.docAddress.setVisibility(View.GONE);
             holder.docCode.setVisibility(View.GONE);
             holder.vshift.setVisibility(View.GONE);
@@ -106,11 +109,12 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
             holder.cardView.setBackgroundResource(R.drawable.activity1);
         }
 
-        // A joint visit is reported when any one of the four manager fields is non-empty.
+        // A joint visit is reported when any one of the five manager fields is non-empty.
         if (data.get(position).getJVManager1().equals("")
                 && data.get(position).getJVManager2().equals("")
                 && data.get(position).getJVManager3().equals("")
-                && data.get(position).getJVManager4().equals("")) {
+                && data.get(position).getJVManager4().equals("")
+                && data.get(position).getJVManager5().equals("")) {
             holder.jv.setText("JV No");
         } else {
             holder.jv.setText("JV Yes");
@@ -145,7 +149,8 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                     if (data.get(position).getJVManager1().equals("")
                             && data.get(position).getJVManager2().equals("")
                             && data.get(position).getJVManager3().equals("")
-                            && data.get(position).getJVManager4().equals("")) {
+                            && data.get(position).getJVManager4().equals("")
+                            && data.get(position).getJVManager5().equals("")) {
                         jv.setText("Joint Visit: No");
                     } else {
                         // Each non-empty manager name is followed by ", ", so the text ends with a
@@ -159,6 +164,8 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
                             jvMan += data.get(position).getJVManager3() + ", ";
                         if (!data.get(position).getJVManager4().equals(""))
                             jvMan += data.get(position).getJVManager4() + ", ";
+                        if (!data.get(position).getJVManager5().equals(""))
+                            jvMan += data.get(position).getJVManager5() + ", ";
                         jv.setText("Joint Visit: " + jvMan);
                     }
                     // The raw shift code ("M" or another value) is shown here, not the
@@ -236,7 +243,7 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
 
     /**
      * Returning the position gives every row its own view type, so holders are created per
-     * position and are not reused between rows.
+     * position; after filter() a holder is rebound to whichever row then holds its position.
      */
     @Override
     public int getItemViewType(int position) {

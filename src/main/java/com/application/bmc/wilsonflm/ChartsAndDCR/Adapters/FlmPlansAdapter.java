@@ -3,6 +3,7 @@ package com.application.bmc.wilsonflm.ChartsAndDCR.Adapters;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,14 +88,17 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
         holder.totalPlans.setText(data.get(position).getPlansCount());/*Total Plan*/
         holder.totalDoctorsPlanned.setText(data.get(position).getPlannedDoctors());/*Planned Doctors*/
 
+        // A reused row starts with both buttons enabled, as inflated.
+        holder.btnReject.setEnabled(true);
+        holder.btnReject.setBackground(holder.rejectBg);
+        holder.btnApprove.setEnabled(true);
+        holder.btnApprove.setBackground(holder.approveBg);
         // Switching on a null status throws NullPointerException, and a status outside these five
         // cases leaves the icon unchanged.
         switch (data.get(position).getStatus()) {
             case "Approved":
                 holder.iconStatus.setImageResource(R.drawable.approved);
                 holder.iconStatus.setColorFilter(Color.argb(255, 62, 136, 94));
-                // Disabled buttons are never re-enabled on later binds, so a recycled holder keeps
-                // the disabled state from a previous "Approved" or "Rejected" row.
                 holder.btnReject.setBackground(context.getResources().getDrawable(R.drawable.disabled_bg));
                 holder.btnReject.setEnabled(false);
                 break;
@@ -148,6 +152,7 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
             View.OnClickListener, View.OnLongClickListener {
         TextView empName, status, territory, createDate, month, totalDoctors, totalPlans, totalDoctorsPlanned;
         Button btnReject, btnApprove;
+        Drawable rejectBg, approveBg;
         ImageView iconStatus;
         View view;
 
@@ -170,6 +175,8 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
 
             btnApprove = (Button) v.findViewById(R.id.btnApprove);
             btnApprove.setOnClickListener(this);
+            rejectBg = btnReject.getBackground();
+            approveBg = btnApprove.getBackground();
         }
 
         @Override

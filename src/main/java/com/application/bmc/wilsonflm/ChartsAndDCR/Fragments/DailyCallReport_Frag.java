@@ -177,7 +177,7 @@ public class DailyCallReport_Frag extends Fragment {
             public void onRefresh() {
                 // A refresh runs only once a range has been picked. Otherwise the spinner is
                 // stopped at once.
-                if (date1 != "" & date2 != "") {
+                if (date1 != null & date2 != null) {
                     salesCallId = "0";
                     // The connectivity check runs on the calling thread with a timeout of 5000.
                     if (internetConnection.internetConnectionAvailable(5000)) {
@@ -354,6 +354,7 @@ public class DailyCallReport_Frag extends Fragment {
                     model.setJVManager2(jsonObject.getString("JVManager2"));
                     model.setJVManager3(jsonObject.getString("JVManager3"));
                     model.setJVManager4(jsonObject.getString("JVManager4"));
+                    model.setJVManager5(jsonObject.getString("JVManager5"));
                     model.setLatitude(jsonObject.getString("Latitude"));
                     model.setLongitude(jsonObject.getString("Longitude"));
                     model.setMRIdName(jsonObject.getString("MRIdName"));
@@ -382,6 +383,9 @@ public class DailyCallReport_Frag extends Fragment {
 
                         jointVisitList.add(model);
 
+                    } else if (!jsonObject.getString("JVManager5").equals("")) {
+
+                        jointVisitList.add(model);
                     }
 
                     // After the last row, salesCallId holds that row's SalesCallId, so the next
@@ -483,8 +487,8 @@ public class DailyCallReport_Frag extends Fragment {
     }
 
     /**
-     * Unlike LoadFile, this appends to the existing lists instead of replacing them, and it also
-     * reads JVManager5. It expects dailyCallReportList and jointVisitList to have been created by
+     * Unlike LoadFile, this appends to the existing lists instead of replacing them. It expects
+     * dailyCallReportList and jointVisitList to have been created by
      * an earlier LoadFile call.
      */
     public void LoadFiles(String... params) {

@@ -988,8 +988,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             String vodka2 = s2.getSelectedItem().toString();
                             String beer2 = s3.getSelectedItem().toString();
                             // The three-argument getIndex is given the id list of the other sample
-                            // picker. Its result is compared with this picker's position, and 0 is
-                            // again treated as no selection.
+                            // picker. Its result, an SKU id, is compared with this picker's SKU id,
+                            // and 0 is again treated as no selection.
                             int position1 = getIndex(s2, vodka2, prodSkuid2);
                             int position2 = getIndex(s3, beer2, prodSkuid3);
                             List<Integer> list = new ArrayList<Integer>();
@@ -997,11 +997,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             list.add(position2);
                             for (int i = 0; i < list.size(); i++) {
                                 int value = list.get(i);
-                                // A sample at the same position in another sample picker is
-                                // rejected. This compares positions, not ids, so it only lines up
-                                // when both pickers list the same product's SKUs in the same
-                                // order.
-                                if (value != 0 && value == arg2) {
+                                // A sample whose SKU id is already chosen in another sample
+                                // picker is rejected.
+                                if (value != 0 && value == Integer.parseInt(prodSkuid.get(arg2))) {
                                     // Resetting to 0 re-enters this listener, which then disables
                                     // and empties sq1 through the placeholder check above.
                                     s1.setSelection(0);
@@ -1117,7 +1115,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     list.add(position2);
                                     for (int j = 0; j < list.size(); j++) {
                                         int value = list.get(j);
-                                        if (value != 0 && value == arg2) {
+                                        if (value != 0 && value == Integer.parseInt(prodSkuid2.get(arg2))) {
                                             // Resetting s2 to 0 re-enters this listener, which
                                             // disables and empties sq2.
                                             s2.setSelection(0);
@@ -1232,7 +1230,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     list.add(position2);
                                     for (int j = 0; j < list.size(); j++) {
                                         int value = list.get(j);
-                                        if (value != 0 && value == arg2) {
+                                        if (value != 0 && value == Integer.parseInt(prodSkuid3.get(arg2))) {
                                             // Resetting s3 to 0 re-enters this listener, which
                                             // disables and empties sq3.
                                             s3.setSelection(0);
@@ -1404,7 +1402,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     }
 
     /**
-     * Index 0 is a "Select Spo" placeholder placed in front of the database rows.
+     * Index 0 is a "Select SPO" placeholder placed in front of the database rows.
      */
     private void FillOnlySpo() {
         db.open();
@@ -1412,8 +1410,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         db.close();
 
         SpoDetailData AllDocListdata = new SpoDetailData();
-        AllDocListdata.setName("Select Spo");
-        AllDocListdata.setEmployeeId("Select Spo");
+        AllDocListdata.setName("Select SPO");
+        AllDocListdata.setEmployeeId("Select SPO");
         getSpoDetails.add(0, AllDocListdata);
 
         ArrayAdapter docdataAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, getSpoDetails);
@@ -3193,25 +3191,26 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         callType = "0";
         // An empty PMDC value for the doctor is sent as "0".
         PMDC = (docPMDC.get(docname.indexOf(docNameValue)).toString().equals("")) ? "0" : docPMDC.get(docname.indexOf(docNameValue));
-        // The joint-visit employee is only looked up for unplanned calls. Planned calls always
-        // send "-1".
-        if (!isplan) {
-            if (FLM) {
-                // Each pass overwrites JointVisitMioId, so only the last entry of getSpoDetails
-                // counts. An empty list leaves the previous value in place.
-                for (int i = 0; i < getSpoDetails.size(); i++) {
-                    JointVisitMioId = (getSpoDetails.get(i).getEmployeeId().equals("Select Employee") ? "-1" : getSpoDetails.get(i).getEmployeeId());
+        // The joint-visit employee is the SPO named in docLists when FLM is ticked, else the team
+        // member chosen in docList (unplanned) or the one the plan set; "-1" for a plan of his own.
+        if (FLM) {
+            for (int i = 0; i < getSpoDetails.size(); i++) {
+                if (getSpoDetails.get(i).getName().equals(docLists.getText().toString())) {
+                    JointVisitMioId = (getSpoDetails.get(i).getEmployeeId().equals("Select SPO") ? "-1" : getSpoDetails.get(i).getEmployeeId());
+                    break;
                 }
-            } else {
-                //If sales mio is selected
-                if (docList.getSelectedItemPosition() == 0 ? false : (docList.getSelectedItemPosition() != 1)) {
-                    for (int i = 0; i < getSpoDetails.size(); i++) {
-                        JointVisitMioId = (getSpoDetails.get(i).getEmployeeId().equals("Select Employee") ? "-1" : getSpoDetails.get(i).getEmployeeId());
+            }
+        } else if (!isplan) {
+            //If sales mio is selected
+            if (docList.getSelectedItemPosition() == 0 ? false : (docList.getSelectedItemPosition() != 1)) {
+                for (int i = 0; i < getSpoDetails.size(); i++) {
+                    if (getSpoDetails.get(i).getEmployeeId().equals(DocListdata.get(docList.getSelectedItemPosition()).getEmployeeId())) {
+                        JointVisitMioId = getSpoDetails.get(i).getEmployeeId();
+                        break;
                     }
                 }
             }
-        }
-        else {
+        } else if (mioid.equals("0")) {
             JointVisitMioId = "-1";
         }
         // Same Calendar instant as formattedDateToSend, formatted as yyyy-MM-dd for the database
@@ -3271,7 +3270,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         //If sales mio is selected
         if (docList.getSelectedItemPosition() == 0 ? false : (docList.getSelectedItemPosition() != 1)) {
             for (int i = 0; i < getSpoDetails.size(); i++) {
-                JointVisitMioId = (getSpoDetails.get(i).getEmployeeId().equals("Select Employee") ? "-1" : getSpoDetails.get(i).getEmployeeId());
+                if (getSpoDetails.get(i).getEmployeeId().equals(DocListdata.get(docList.getSelectedItemPosition()).getEmployeeId())) {
+                    JointVisitMioId = getSpoDetails.get(i).getEmployeeId();
+                    break;
+                }
             }
         }
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
@@ -3342,7 +3344,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         //If sales mio is selected
         if (docList.getSelectedItemPosition() == 0 ? false : (docList.getSelectedItemPosition() != 1)) {
             for (int i = 0; i < getSpoDetails.size(); i++) {
-                JointVisitMioId = (getSpoDetails.get(i).getEmployeeId().equals("Select Employee") ? "-1" : getSpoDetails.get(i).getEmployeeId());
+                if (getSpoDetails.get(i).getEmployeeId().equals(DocListdata.get(docList.getSelectedItemPosition()).getEmployeeId())) {
+                    JointVisitMioId = getSpoDetails.get(i).getEmployeeId();
+                    break;
+                }
             }
         }
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
@@ -4862,15 +4867,15 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface {
         // this will decide that the Gps is mock or not
-        boolean isMockEnables = false;
+        volatile boolean isMockEnables = false;
         // gets the latitude and longitude
-        double latitude = 0;
-        double longitude = 0;
+        volatile double latitude = 0;
+        volatile double longitude = 0;
 
         ProgressDialog progressDialog;
         MyLocationListener mlocListener;
         CallJsonToSend data;
-        boolean isBundleData;
+        volatile boolean isBundleData;
 
 
         GPSLocation(CallJsonToSend jsonToSend) {

@@ -160,12 +160,9 @@ public class Frag_Videos extends Fragment {
                     startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
                     endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
 
-                    currentDate = calander.getTime();
-                    // A file is shown only when now is strictly after the start day and strictly
-                    // before the end day. The equals branch needs now to match both bounds to the
-                    // millisecond. So an item whose end date is today is already excluded: with an
-                    // end of 06/10/24, it drops out at 00:00 on that day.
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    // today's date, so the window includes its first and last days
+                    currentDate = df.parse(df.format(calander.getTime()));
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
                         // Only the last path segment of the server path is used, so two server
                         // files with the same name share one local file.
@@ -265,8 +262,8 @@ public class Frag_Videos extends Fragment {
                     startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
                     endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
 
-                    currentDate = calander.getTime();
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    currentDate = df.parse(df.format(calander.getTime()));
+                    if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
                         String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
                         String fileName = a.substring(a.lastIndexOf('/') + 1);
 

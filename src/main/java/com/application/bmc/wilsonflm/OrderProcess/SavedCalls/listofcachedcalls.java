@@ -225,22 +225,19 @@ public class listofcachedcalls extends AppCompatActivity {
                                         alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
                                                 db.open();
-                                                // The row to delete is looked up in callslist, not
-                                                // in the displayed callslistObj. After deleting, the
-                                                // list is reloaded for the current date.
-                                                db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                // The tapped row is deleted, then the list is
+                                                // reloaded for the current date.
+                                                db.deleteCall(callslistObj.get(index).getId());
                                                 db.close();
 
                                                 db.open();
-                                                List<MrBestExeJson> calls = null;
-
                                                 try {
-                                                    calls = db.getAllCallsObjectForCache(empid, dcrdt.getText().toString());
+                                                    callslistObj = db.getAllCallsObjectForCache(empid, dcrdt.getText().toString());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
                                                 db.close();
-                                                adapter = new LazyAdapter(listofcachedcalls.this, calls);
+                                                adapter = new LazyAdapter(listofcachedcalls.this, callslistObj);
                                                 list.setAdapter(adapter);
                                             }
                                         });
