@@ -107,7 +107,7 @@ public class ListOfCachedCallsTest extends SignedInTest {
         assertEquals(1, stored().size());
         assertFalse(texts(screen).contains("Bilal Ahmed"));
         tapAndConfirm(screen, 0);
-        waitFor(() -> server.feedback().length() > 0);
+        waitFor(() -> stored().get(0).getIssend().equals("Executed"));
         assertEquals("2002", server.feedback().getJSONObject(0).getString("RatingFor"));
     }
 
