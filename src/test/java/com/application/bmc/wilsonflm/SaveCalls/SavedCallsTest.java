@@ -94,7 +94,8 @@ public class SavedCallsTest extends SignedInTest {
         assertTrue(texts(screen).containsAll(List.of("Dr Omar Farooq", "Dr Sana Malik")));
 
         yes(tap(screen, 0));
-        waitFor(() -> stored().get(0).get_issend().equals("Executed"));
+        // the list is re-read on the UI thread after the store, so wait for the screen
+        waitFor(() -> texts(screen).contains("Executed"));
 
         assertEquals("Executed", stored().get(0).get_issend());
         assertEquals("UnExecuted", stored().get(1).get_issend());

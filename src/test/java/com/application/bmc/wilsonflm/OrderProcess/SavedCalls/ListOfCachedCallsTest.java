@@ -83,7 +83,8 @@ public class ListOfCachedCallsTest extends SignedInTest {
         assertTrue(texts(screen).containsAll(List.of("Bilal Ahmed", "Sara Iqbal")));
 
         tapAndConfirm(screen, 0);
-        waitFor(() -> stored().get(0).getIssend().equals("Executed"));
+        // the list is re-read on the UI thread after the store, so wait for the screen
+        waitFor(() -> texts(screen).contains("Executed"));
 
         assertEquals("Executed", stored().get(0).getIssend());
         assertEquals("UnExecuted", stored().get(1).getIssend());
