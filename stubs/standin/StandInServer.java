@@ -14,10 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -112,7 +110,7 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String body = read(ex.getRequestBody());
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int code = 200;
         String type = "application/json; charset=utf-8";
         String reply;
@@ -255,10 +253,6 @@ public class StandInServer {
                     planned.add(plan.getString("DocCode"));
                 }
             }
-            int total = 0;
-            for (JSONObject doc : rows("doctors")) {
-                if (doc.getString("EmployeeId").equals(empid)) total++;
-            }
             out.put(new JSONObject()
                     .put("EmployeeId", empid)
                     .put("EmployeeName", emp.getString("EmployeeName"))
@@ -267,7 +261,7 @@ public class StandInServer {
                             .format(parse("yyyy-MM", month)))
                     .put("PlansCount", String.valueOf(plans))
                     .put("PlannedDoctors", String.valueOf(planned.size()))
-                    .put("TotalDoctor", String.valueOf(total))
+                    .put("TotalDoctor", String.valueOf(doctorCount(empid)))
                     .put("pk_CPM_CallPlannerMonthLevelID", mp.getString("pk_CPM_CallPlannerMonthLevelID")));
         }
         return out.length() == 0 ? "noplans" : out.toString();
@@ -526,12 +520,8 @@ public class StandInServer {
         if (!workingDaysOnly) {
             JSONArray classes = data.getJSONArray("classes");
             // customer coverage of the month
-            int total = 0;
             Set<String> visited = new HashSet<>();
             int[] calls = new int[3], executed = new int[3];
-            for (JSONObject doc : rows("doctors")) {
-                if (doc.getString("EmployeeId").equals(empid)) total++;
-            }
             for (JSONObject v : rows("visits")) {
                 JSONObject doc = doctor(v.getString("DocCode"));
                 if (v.getString("EmployeeId").equals(empid) && v.getString("day").startsWith(month)
@@ -549,7 +539,7 @@ public class StandInServer {
                 }
             }
             JSONObject cc = new JSONObject().put("EmployeeId", empid)
-                    .put("totalDoctors", String.valueOf(total)).put("totalVisited", String.valueOf(visited.size()));
+                    .put("totalDoctors", String.valueOf(doctorCount(empid))).put("totalVisited", String.valueOf(visited.size()));
             for (int k = 0; k < 3; k++) {
                 cc.put("Class" + (k + 1) + "Name", classes.getString(k))
                         .put("Class" + (k + 1) + "Calls", String.valueOf(calls[k]))
@@ -649,7 +639,7 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- store helpers
 
-    private List<JSONObject> rows(String list) throws JSONException {
+    List<JSONObject> rows(String list) throws JSONException {
         JSONArray a = data.getJSONArray(list);
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i));
@@ -662,14 +652,14 @@ public class StandInServer {
         return out;
     }
 
-    private JSONObject find(String list, String field, String value) throws JSONException {
+    JSONObject find(String list, String field, String value) throws JSONException {
         for (JSONObject row : rows(list)) {
             if (row.getString(field).equals(value)) return row;
         }
         return null;
     }
 
-    private JSONObject employee(String id) throws JSONException {
+    JSONObject employee(String id) throws JSONException {
         return find("employees", "EmployeeId", id);
     }
 
@@ -679,6 +669,14 @@ public class StandInServer {
 
     private JSONObject plan(String id) throws JSONException {
         return find("plans", "ZsmPlannerID", id);
+    }
+
+    private int doctorCount(String empid) throws JSONException {
+        int total = 0;
+        for (JSONObject doc : rows("doctors")) {
+            if (doc.getString("EmployeeId").equals(empid)) total++;
+        }
+        return total;
     }
 
     /** The employee and the members he manages. */
@@ -766,11 +764,4 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toString("UTF-8");
-    }
 }

@@ -25,11 +25,7 @@ public class StandInSignIn {
     public static void signIn(Context context, StandInServer server) throws JSONException {
         JSONObject data = server.data();
         String empid = data.getString("signedIn");
-        JSONObject emp = null;
-        JSONArray employees = data.getJSONArray("employees");
-        for (int i = 0; i < employees.length(); i++) {
-            if (employees.getJSONObject(i).getString("EmployeeId").equals(empid)) emp = employees.getJSONObject(i);
-        }
+        JSONObject emp = server.employee(empid);
         JSONObject settings = data.getJSONObject("settings");
         SharedPreferences.Editor editor = context.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString("empid", empid);
@@ -65,7 +61,6 @@ public class StandInSignIn {
 
     /** The master data a sync would store: this month's doctors, visit shifts, team, products, SKUs, stock, ... */
     private static void storeMasterData(Context context, StandInServer server, String empid) throws JSONException {
-        JSONObject data = server.data();
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1, year = now.get(Calendar.YEAR);
         Database db = new Database(context);
@@ -86,69 +81,55 @@ public class StandInSignIn {
                 "activities", "contact_points", "video_files", "pdf_files"}) {
             sql.delete(table, null, null);
         }
-        for (JSONObject d : rows(data, "doctors")) {
+        for (JSONObject d : server.rows("doctors")) {
             sql.execSQL("UPDATE doctors_of_employee SET Mobile=? WHERE DoctorId=?", new Object[]{d.getString("Mobile"), d.getString("DoctorId")});
         }
-        for (JSONObject s : rows(data, "visitShifts")) {
-            JSONObject doc = find(data, "doctors", "DoctorId", s.getString("DoctorId"));
-            JSONObject owner = find(data, "employees", "EmployeeId", doc.getString("EmployeeId"));
+        for (JSONObject s : server.rows("visitShifts")) {
+            JSONObject doc = server.find("doctors", "DoctorId", s.getString("DoctorId"));
+            JSONObject owner = server.employee(doc.getString("EmployeeId"));
             sql.execSQL("INSERT INTO visit_shifts (id, DoctorId, FirstName, Address, ShiftDetail, Latitude, Longitude, Territory, EmpType, EmployeeId) VALUES (?,?,?,?,?,?,?,?,?,?)",
                     new Object[]{s.getString("id"), s.getString("DoctorId"), doc.getString("Name"), s.getString("Address"),
                             s.getString("Shift"), s.getString("Latitude"), s.getString("Longitude"), s.getString("Territory"),
                             owner.getString("EmpType"), owner.getString("EmployeeId")});
         }
-        for (JSONObject e : rows(data, "employees")) {
+        for (JSONObject e : server.rows("employees")) {
             if (e.getString("ManagerId").equals(empid)) {
                 sql.execSQL("INSERT INTO team (EmployeeId, Name, Gender, Designation, PhoneNumber, Email, LoginId, City, Zone, Territory) VALUES (?,?,?,?,?,?,?,?,?,?)",
                         new Object[]{e.getString("EmployeeId"), e.getString("EmployeeName"), "", e.getString("EmpType"),
                                 e.getString("MobileNumber"), "", e.getString("EmployeeCode"), "", "", e.getString("hrchy")});
             }
         }
-        for (JSONObject p : rows(data, "products")) {
+        for (JSONObject p : server.rows("products")) {
             sql.execSQL("INSERT INTO products (ProductId, DoctorId, ProductName) VALUES (?,?,?)",
                     new Object[]{p.getString("id"), "0", p.getString("name")});
         }
-        for (JSONObject k : rows(data, "skus")) {
+        for (JSONObject k : server.rows("skus")) {
             sql.execSQL("INSERT INTO product_skus (ProductId, SkuId, SkuName) VALUES (?,?,?)",
                     new Object[]{k.getString("ProductId"), k.getString("SkuId"), k.getString("name")});
         }
-        for (JSONObject st : rows(data, "sampleStock")) {
-            JSONObject sku = find(data, "skus", "SkuId", st.getString("SkuId"));
+        for (JSONObject st : server.rows("sampleStock")) {
+            JSONObject sku = server.find("skus", "SkuId", st.getString("SkuId"));
             sql.execSQL("INSERT INTO sample_stock (SkuId, SkuName, month, year, type, quantity) VALUES (?,?,?,?,?,?)",
                     new Object[]{Integer.valueOf(st.getString("SkuId")), sku.getString("name"), month, year, "S", st.getInt("opening")});
         }
-        for (JSONObject a : rows(data, "activities")) {
+        for (JSONObject a : server.rows("activities")) {
             sql.execSQL("INSERT INTO activities (ActivityId, ActivityName, ConditionId) VALUES (?,?,?)",
                     new Object[]{a.getString("id"), a.getString("name"), a.getString("ConditionId")});
         }
-        for (JSONObject c : rows(data, "contactPoints")) {
+        for (JSONObject c : server.rows("contactPoints")) {
             sql.execSQL("INSERT INTO contact_points (Id, Name, Latitude, Longitude) VALUES (?,?,?,?)",
                     new Object[]{c.getString("id"), c.getString("name"), c.getString("Latitude"), c.getString("Longitude")});
         }
-        for (JSONObject v : rows(data, "videos")) {
+        for (JSONObject v : server.rows("videos")) {
             sql.execSQL("INSERT INTO video_files (Id, FileName, Description, ServerFilePath, LocalFilePath, Duration, StartDate, EndDate, Status) VALUES (?,?,?,?,?,?,?,?,?)",
                     new Object[]{v.getString("id"), v.getString("name"), v.getString("name"), v.getString("ServerFilePath"), "",
                             v.getString("Duration"), v.getString("StartDate"), v.getString("EndDate"), v.getString("Status")});
         }
-        for (JSONObject p : rows(data, "pdfs")) {
+        for (JSONObject p : server.rows("pdfs")) {
             sql.execSQL("INSERT INTO pdf_files (Id, FileName, Description, ServerFilePath, LocalFilePath, NumOfPages, StartDate, EndDate, Status) VALUES (?,?,?,?,?,?,?,?,?)",
                     new Object[]{p.getString("id"), p.getString("name"), p.getString("name"), p.getString("ServerFilePath"), "",
                             p.getString("Pages"), p.getString("StartDate"), p.getString("EndDate"), p.getString("Status")});
         }
         db.close();
-    }
-
-    private static java.util.List<JSONObject> rows(JSONObject data, String list) throws JSONException {
-        java.util.List<JSONObject> out = new java.util.ArrayList<>();
-        JSONArray a = data.getJSONArray(list);
-        for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i));
-        return out;
-    }
-
-    private static JSONObject find(JSONObject data, String list, String field, String value) throws JSONException {
-        for (JSONObject row : rows(data, list)) {
-            if (row.getString(field).equals(value)) return row;
-        }
-        return null;
     }
 }

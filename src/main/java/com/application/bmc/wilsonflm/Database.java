@@ -152,11 +152,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     private ArrayList<List<String>> lists(String sql, Object... args) {
-        ArrayList<List<String>> result = new ArrayList<>();
-        for (String[] row : rows(sql, args)) {
-            result.add(list(row));
-        }
-        return result;
+        return new ArrayList<List<String>>(arrayLists(sql, args));
     }
 
     private ArrayList<ArrayList<String>> arrayLists(String sql, Object... args) {
@@ -229,10 +225,9 @@ public class Database extends SQLiteOpenHelper {
      */
     public int MarkErrorCalls(String ntpDateTime) {
         String ntpDate = s(ntpDateTime).length() >= 10 ? ntpDateTime.substring(0, 10) : s(ntpDateTime);
-        String where = "kind='call' AND status='UnExecuted' AND dbdate > ?";
-        int count = rows("SELECT id FROM saved_calls WHERE " + where, ntpDate).size();
-        exec("UPDATE saved_calls SET status='Error' WHERE " + where, ntpDate);
-        return count;
+        ContentValues v = new ContentValues();
+        v.put("status", "Error");
+        return d().update("saved_calls", v, "kind='call' AND status='UnExecuted' AND dbdate > ?", new String[]{ntpDate});
     }
 
     // ---- Day-view plan cache ----

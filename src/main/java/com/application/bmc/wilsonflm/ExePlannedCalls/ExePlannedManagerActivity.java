@@ -2,15 +2,13 @@ package com.application.bmc.wilsonflm.ExePlannedCalls;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.application.bmc.wilsonflm.ExePlannedCalls.Fragments.Frag_PlannedManager;
 import com.application.bmc.wilsonflm.ExePlannedCalls.Fragments.Frag_eDetailing;
 import com.application.bmc.wilsonflm.R;
+import com.application.bmc.wilsonflm.Utils.TabsPagerAdapter;
 
 /**
  * Call execution: the call form and eDetailing as tabs. The form reads this activity's intent
@@ -32,41 +30,9 @@ public class ExePlannedManagerActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return Frag_PlannedManager.newInstance("Call Execution", "");
-                case 1:
-                    return Frag_eDetailing.newInstance("eDetailing", "");
-                default:
-                    return null;
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            switch (position) {
-                case 0:
-                    return "Call Execution";
-                case 1:
-                    return "eDetailing";
-                default:
-                    return null;
-            }
-        }
+        viewPager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(),
+                new String[]{"Call Execution", "eDetailing"},
+                Frag_PlannedManager.newInstance("Call Execution", ""),
+                Frag_eDetailing.newInstance("eDetailing", "")));
     }
 }
