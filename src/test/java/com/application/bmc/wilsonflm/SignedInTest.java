@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.application.bmc.wilsonflm.DayView.DayViewManagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -59,6 +69,39 @@ public abstract class SignedInTest {
         Navigation navigation = Robolectric.buildActivity(Navigation.class).setup().get();
         navigation.findViewById(buttonId).performClick();
         return shadowOf(navigation).getNextStartedActivity();
+    }
+
+    /** The device's GPS reports this position now, through the platform location manager. */
+    protected void moveTo(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** Opens Days View from Navigation and waits for the day to load. */
+    protected DayViewManagerActivity openDayView() throws Exception {
+        DayViewManagerActivity dayView = Robolectric.buildActivity(DayViewManagerActivity.class,
+                fromNavigation(R.id.nav_dayview)).setup().get();
+        RecyclerView list = dayView.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the counters count up
+        texts(dayView);
+        return dayView;
+    }
+
+    /** Picks the date in the day view's calendar and waits for the day to load. */
+    protected static void pickDayViewDate(DayViewManagerActivity dayView, Calendar date) throws Exception {
+        RecyclerView list = dayView.findViewById(R.id.list);
+        RecyclerView.Adapter before = list.getAdapter();
+        dayView.findViewById(R.id.calender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter() != before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        texts(dayView);
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it), at most 10 s. */

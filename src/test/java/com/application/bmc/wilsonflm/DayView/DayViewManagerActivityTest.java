@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,33 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 public class DayViewManagerActivityTest extends SignedInTest {
-
-    private DayViewManagerActivity open() throws Exception {
-        DayViewManagerActivity dayView = Robolectric.buildActivity(DayViewManagerActivity.class,
-                fromNavigation(R.id.nav_dayview)).setup().get();
-        RecyclerView list = dayView.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the counters count up
-        texts(dayView);
-        return dayView;
-    }
-
-    /** Picks the date in the day view's calendar and waits for the day to load. */
-    private static void pick(DayViewManagerActivity dayView, Calendar date) throws Exception {
-        RecyclerView list = dayView.findViewById(R.id.list);
-        RecyclerView.Adapter before = list.getAdapter();
-        dayView.findViewById(R.id.calender).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter() != before);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        texts(dayView);
-    }
 
     private static View row(DayViewManagerActivity dayView, String doctor) {
         RecyclerView list = dayView.findViewById(R.id.list);
@@ -79,7 +54,7 @@ public class DayViewManagerActivityTest extends SignedInTest {
 
     @Test
     public void daysViewShowsTodaysPlansOfTheServer() throws Exception {
-        DayViewManagerActivity dayView = open();
+        DayViewManagerActivity dayView = openDayView();
         RecyclerView list = dayView.findViewById(R.id.list);
 
         // standin-data.json plans 7001 (Dr Sana Malik) and 7002 (Dr Hina Raza) for employee 1001 today
@@ -107,14 +82,14 @@ public class DayViewManagerActivityTest extends SignedInTest {
 
     @Test
     public void anotherMonthOrYearDownloadsThatMonthsDoctors() throws Exception {
-        DayViewManagerActivity dayView = open();
+        DayViewManagerActivity dayView = openDayView();
         Database db = new Database(app);
         for (Calendar date : new Calendar[]{fromToday(Calendar.MONTH, 1), fromToday(Calendar.YEAR, 1)}) {
             String month = String.valueOf(date.get(Calendar.MONTH) + 1), year = String.valueOf(date.get(Calendar.YEAR));
             db.open();
             assertEquals(0, db.getAllDoctorsByDate(month, year, "ZSM").size());
             db.close();
-            pick(dayView, date);
+            pickDayViewDate(dayView, date);
             db.open();
             assertEquals(month + "/" + year, 2, db.getAllDoctorsByDate(month, year, "ZSM").size());
             db.close();
@@ -124,7 +99,7 @@ public class DayViewManagerActivityTest extends SignedInTest {
 
     @Test
     public void offlineShowsTheCachedDay() throws Exception {
-        open(); // caches today's plans
+        openDayView(); // caches today's plans
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -143,15 +118,15 @@ public class DayViewManagerActivityTest extends SignedInTest {
 
     @Test
     public void anExecutedPlanHasNoSubmitAndAnEmptyDayNoRows() throws Exception {
-        DayViewManagerActivity dayView = open();
-        pick(dayView, fromToday(Calendar.DAY_OF_MONTH, -1)); // plan 7003 (Dr Omar Farooq) is executed
+        DayViewManagerActivity dayView = openDayView();
+        pickDayViewDate(dayView, fromToday(Calendar.DAY_OF_MONTH, -1)); // plan 7003 (Dr Omar Farooq) is executed
         View omar = row(dayView, "Dr Omar Farooq");
         assertFalse(omar.findViewById(R.id.ec).isEnabled());
         omar.findViewById(R.id.ec).performClick();
         assertNull(shadowOf(dayView).getNextStartedActivity());
         assertEquals("1", text(dayView.getWindow().getDecorView(), R.id.exePlans));
 
-        pick(dayView, fromToday(Calendar.DAY_OF_MONTH, 5)); // nothing planned
+        pickDayViewDate(dayView, fromToday(Calendar.DAY_OF_MONTH, 5)); // nothing planned
         RecyclerView list = dayView.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
         View none = row(dayView, "No Plans");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -129,18 +128,14 @@ public class EDetailingTest extends SignedInTest {
             ((Spinner) form.findViewById(pick[0])).setSelection(pick[1]);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5401);
-        fix.setLongitude(74.3301);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(gps).simulateLocation(fix);
+        moveTo(31.5401, 74.3301);
         form.findViewById(R.id.sendbutton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((MapsActivity) host.get().getSupportFragmentManager().findFragmentByTag("FullScreenDialog")).getView().findViewById(R.id.mapConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(gps).simulateLocation(fix);
+        moveTo(31.5401, 74.3301);
         waitFor(() -> host.get().isFinishing());
     }
 

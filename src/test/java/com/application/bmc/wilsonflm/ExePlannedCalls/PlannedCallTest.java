@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -62,31 +60,15 @@ public class PlannedCallTest extends SignedInTest {
         moveTo(31.5205, 74.3488);   // beside Dr Hina Raza's evening address, 31.5204 74.3487
     }
 
-    private void moveTo(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-    }
-
     /** Opens Days View on the day (days from today); the doctor's row, or null when not shown. */
     private View dayViewRow(int days, String doctor) throws Exception {
-        DayViewManagerActivity dayView = Robolectric.buildActivity(DayViewManagerActivity.class,
-                fromNavigation(R.id.nav_dayview)).setup().get();
-        RecyclerView list = dayView.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null);
+        DayViewManagerActivity dayView = openDayView();
         if (days != 0) {
-            RecyclerView.Adapter before = list.getAdapter();
             Calendar date = Calendar.getInstance();
             date.add(Calendar.DAY_OF_MONTH, days);
-            dayView.findViewById(R.id.calender).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> list.getAdapter() != before);
+            pickDayViewDate(dayView, date);
         }
-        texts(dayView);
+        RecyclerView list = dayView.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString().equals(doctor)) return list.getChildAt(i);
         }

@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -101,11 +100,7 @@ public class UnplannedCallTest extends SignedInTest {
 
     // Send from the device position, confirm it on the map, confirm the call.
     private void send(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(gps).simulateLocation(fix);
+        moveTo(lat, lng);
         v(R.id.sendbutton).performClick();
         idle();
         MapsActivity map = (MapsActivity) host.getSupportFragmentManager().findFragmentByTag("FullScreenDialog");
@@ -113,7 +108,7 @@ public class UnplannedCallTest extends SignedInTest {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        shadowOf(gps).simulateLocation(fix);  // the offline save waits for a fresh fix
+        moveTo(lat, lng);  // the offline save waits for a fresh fix
     }
 
     private static String date(int daysAgo) {

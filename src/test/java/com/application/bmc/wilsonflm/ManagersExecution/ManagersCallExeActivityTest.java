@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -48,11 +47,7 @@ public class ManagersCallExeActivityTest extends SignedInTest {
         ManagersCallExeActivity screen = Robolectric.buildActivity(ManagersCallExeActivity.class,
                 fromNavigation(R.id.nav_activities)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        moveTo(lat, lng);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
