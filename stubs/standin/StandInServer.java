@@ -589,8 +589,8 @@ public class StandInServer {
                 }
                 trend.put(row);
             }
-            // a month without calls comes as an empty element, which the app reads as no data
-            element(xml, "DailyCallsTrend", trend.length() == 0 ? "" : trend.toString());
+            // a month without calls comes as "null", as the other empty sections do
+            element(xml, "DailyCallsTrend", trend.length() == 0 ? "null" : trend.toString());
 
             // sample stock: opening less what this month's calls gave
             JSONArray stock = new JSONArray();

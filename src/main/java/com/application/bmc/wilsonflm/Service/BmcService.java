@@ -214,8 +214,7 @@ public class BmcService extends Service {
             for (int i = 0; i < nList.item(0).getChildNodes()
                     .getLength(); i++) {
                 Node nNode = nList.item(0).getChildNodes().item(i);
-                // a failure in one section (an empty one has no text node) must not stop the others
-                try {
+
                 if (nNode.getNodeName().equals(
                         "ExtimatedWorkingDaysdaysInField")) {
 
@@ -226,6 +225,7 @@ public class BmcService extends Service {
                             .equals("null") ||EstimatedWorkingDaysdaysInField
                             .equals("Null") || EstimatedWorkingDaysdaysInField
                             .equals(""))) {
+                        // a failure in one section must not stop the others
                         try {
                             JSONArray ja = new JSONArray(
                                     EstimatedWorkingDaysdaysInField);
@@ -513,9 +513,7 @@ public class BmcService extends Service {
                     }
 
                 }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+
             }
             if (myFile.exists()){
                 myFile.delete();

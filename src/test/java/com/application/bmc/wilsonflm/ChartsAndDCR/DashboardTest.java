@@ -1,9 +1,11 @@
 package com.application.bmc.wilsonflm.ChartsAndDCR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -166,20 +170,28 @@ public class DashboardTest extends SignedInTest {
     }
 
     @Test
-    public void aReplyWithAnEmptySectionLeavesTheOthersLoaded() throws Exception {
+    public void aMonthWithoutCallsLoadsTheOtherSections() throws Exception {
         for (String list : new String[]{"plans", "visits"}) { // 1001 makes no call this month
             JSONArray rows = server.data().getJSONArray(list);
             for (int i = rows.length() - 1; i >= 0; i--) {
                 if (rows.getJSONObject(i).getString("EmployeeId").equals("1001")) rows.remove(i);
             }
         }
-        Dashboard_Frag.view = null; // the dashboard not open
-        runServiceOnce();
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            openDashboard();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
 
         db.open();
         assertEquals(0, db.getDailyCallsTrend(m, y, "1001").size());
         assertEquals(1, db.getEstimatedWorkingDaysdaysInField(m, y, "1001").size());
         assertEquals(1, db.getCustomerCoverage(m, y, "1001").size());
+        assertTrue(DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "dash_sample_qty", "empid=?", new String[]{"1001"}) > 0);
         assertEquals(2, db.getActiveEmployeesWithCallDetail(d, m, y, "1001").size());
         db.close();
     }
