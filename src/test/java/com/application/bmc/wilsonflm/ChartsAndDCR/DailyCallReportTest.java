@@ -19,10 +19,14 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.application.bmc.wilsonflm.ChartsAndDCR.Adapters.DailyCallReportAdapter;
 import com.application.bmc.wilsonflm.ChartsAndDCR.Fragments.DailyCallReport_Frag;
+import com.application.bmc.wilsonflm.ChartsAndDCR.Models.DailyCallReportModel;
 import com.application.bmc.wilsonflm.R;
 import com.application.bmc.wilsonflm.SignedInTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,8 +41,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class DailyCallReportTest extends SignedInTest {
     private HomeActivity home;
@@ -175,6 +181,28 @@ public class DailyCallReportTest extends SignedInTest {
         pullToRefresh();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(texts(home).toString().contains("Doctor: Dr Sana Malik"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheRestOfARangeLongerThanAPage() throws Exception {
+        JSONArray visits = server.data().getJSONArray("visits"); // yesterday's two team visits, and 55 more
+        for (int i = 0; i < 55; i++) visits.put(new JSONObject(visits.getJSONObject(0).toString()).put("SalesCallId", String.valueOf(6000 + i)));
+        openReport();
+        TextView hint = report.findViewById(R.id.txt);
+        assertTrue(hint.isShown());
+        assertEquals("Tap the date button to pick a date range", hint.getText().toString());
+        pickRange(-1, -1);
+        assertEquals(50, list.getAdapter().getItemCount());
+
+        for (int page = 0; page < 2; page++) { // the end, then the end again: nothing more to load
+            list.scrollBy(0, 100000);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            texts(home);
+        }
+        Set<String> ids = new HashSet<>();
+        for (DailyCallReportModel row : ((DailyCallReportAdapter) list.getAdapter()).data) ids.add(row.getSalesCallId());
+        assertEquals(57, list.getAdapter().getItemCount());
+        assertEquals(57, ids.size());
     }
 
     private static List<String> texts(Dialog dialog) {

@@ -197,6 +197,21 @@ public class DailyCallReport_Frag extends Fragment {
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(layoutManager);
+        // Scrolling down to the last row loads the next page after salesCallId, once no page is loading.
+        recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+                    if (loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        loading = false;
+                        new BackgroundTasks(getActivity()).execute(salesCallId, recordLimit);
+                    }
+                }
+            }
+        });
 
         sharedPreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, getActivity().MODE_PRIVATE);
 
