@@ -35,11 +35,19 @@ public class HomeActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         date.setText((c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR));
 
+        final FlmPlans_Frag flmPlans = FlmPlans_Frag.newInstance("FLM Plans", "");
         mViewPager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(),
                 new String[]{"Dashboard", "FLM Plans", "Daily Call Report"},
                 Dashboard_Frag.newInstance("Dashboard", ""),
-                FlmPlans_Frag.newInstance("FLM Plans", ""),
+                flmPlans,
                 DailyCallReport_Frag.newInstance("Daily Call Report", "")));
         tabLayout.setupWithViewPager(mViewPager);
+        // The team is stored by the dashboard's load, which may end after the FLM Plans page was built
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1) flmPlans.filldropdowns();
+            }
+        });
     }
 }

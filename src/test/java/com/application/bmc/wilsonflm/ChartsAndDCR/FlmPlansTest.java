@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.application.bmc.wilsonflm.ChartsAndDCR.Fragments.FlmPlans_Frag;
-import com.application.bmc.wilsonflm.ChartsAndDCR.Models.ActiveEmployees;
-import com.application.bmc.wilsonflm.Database;
 import com.application.bmc.wilsonflm.R;
 import com.application.bmc.wilsonflm.SignedInTest;
 
@@ -20,29 +20,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FlmPlansTest extends SignedInTest {
     private HomeActivity home;
     private Spinner members;
     private RecyclerView list;
 
-    /** Stores the team as the dashboard's load does, then opens the statistics from Navigation. */
-    private void openFlmPlans() {
-        Calendar c = Calendar.getInstance();
-        Database db = new Database(app);
-        db.open();
-        for (String[] m : new String[][]{{"2001", "Bilal Ahmed"}, {"2002", "Sara Iqbal"}}) {
-            ActiveEmployees e = new ActiveEmployees();
-            e.setEmployeeId(m[0]);
-            e.setEmployeeName(" " + m[1]);
-            e.setDate((c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.YEAR));
-            e.setEmpid("1001");
-            db.insertActiveEmployeesWithCallDetail(e);
-        }
-        db.close();
+    /**
+     * Opens the statistics from Navigation while the dashboard's reply is held back, so the FLM Plans
+     * page is built before the team is stored; then lets the load end and taps the FLM Plans tab.
+     */
+    private void openFlmPlans() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         home = Robolectric.buildActivity(HomeActivity.class, fromNavigation(R.id.nav_statistics)).setup().get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof FlmPlans_Frag) {
@@ -50,6 +45,12 @@ public class FlmPlansTest extends SignedInTest {
                 list = f.getView().findViewById(R.id.recyclerList);
             }
         }
+        assertEquals(1, members.getCount()); // "Select SPO" alone
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        for (Runnable load : held) AsyncTask.THREAD_POOL_EXECUTOR.execute(load);
+        waitFor(() -> home.findViewById(R.id.ContainerArcProgress2).getTag() != null);
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
+        assertEquals(3, members.getCount());
     }
 
     /** Picks the spinner entry (1 = 2001 Bilal, 2 = 2002 Sara) and waits for the server's reply. */
