@@ -213,6 +213,14 @@ public class PlannedCallTest extends SignedInTest {
         pick(old, R.id.VisitShift, "Morning");
         assertEquals("Due to Date Unable to Process this call", send(old));
 
+        ExePlannedManagerActivity own = submitPlan(0, "Dr Sana Malik");   // plan 7001, his own: FLM ticked, no SPO picked
+        pick(own, R.id.VisitShift, "Morning");
+        pick(own, R.id.p1, "Cardiolex");
+        ((CheckBox) own.findViewById(R.id.flm)).setChecked(true);
+        int visits = server.data().getJSONArray("visits").length();
+        assertEquals("You had selected the joint visit kindly select the spo", send(own));
+        assertEquals(visits, server.data().getJSONArray("visits").length());
+
         ExePlannedManagerActivity exe = submitPlan(0, "Dr Hina Raza");
         pick(exe, R.id.VisitShift, "Evening");
         assertEquals("Please provide product 1 as it is madnatory", send(exe));
