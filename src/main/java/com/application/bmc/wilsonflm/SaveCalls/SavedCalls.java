@@ -420,6 +420,8 @@ public class SavedCalls extends AppCompatActivity {
                 while ((linecon = rd.readLine()) != null) {
                     result.append(linecon);
                 }
+                rd.close();
+                client.getConnectionManager().shutdown();
                 // The response body is stripped of its first and last character before parsing;
                 // for a body of "[{...}]" wrapped in quotes this leaves the bare array text. A
                 // body shorter than two characters throws here and is handled by the generic

@@ -31,7 +31,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
 	 */
 	public List<CallJsonToSend> data1;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public SavedCalls_Adapter(Activity a, List<CallJsonToSend> d) {
 		activity = a;
@@ -151,11 +151,9 @@ public class SavedCalls_Adapter extends BaseAdapter {
 					for (CallJsonToSend wp : data1)
 					{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned();
+						 String is_Planned=wp.getIsPlanned().split("~")[0];
 						
-						// Here the whole getIsPlanned() string is compared, not its part before
-						// "~" as in getView. A value such as "No~x" is filtered as planned yet
-						// labelled "UnPlanned".
+						// As in getView, only the part of getIsPlanned() before "~" is compared.
 						if(is_Planned.equals("No"))
 						{
 							isplan=false;
@@ -171,7 +169,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
 					for (CallJsonToSend wp : data1)
 					{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned();
+						 String is_Planned=wp.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{
@@ -202,7 +200,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
 				if(dotttText.equals("planned"))
 				{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned();
+						 String is_Planned=wp.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{
@@ -219,7 +217,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
 				{
 
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned();
+						 String is_Planned=wp.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{

@@ -109,17 +109,20 @@ public class SavedCallsTest extends SignedInTest {
     public void plannedAndUnplannedFiltersShowTheirCallsAndTapsReachTheShownRow() throws Exception {
         save("502", "Dr Omar Farooq", "No", 0);
         save("501", "Dr Sana Malik", "7001", 0);
+        save("503", "Dr Ayesha Khan", "No~1", 0); // labelled by its part before "~"
         SavedCalls screen = open();
 
         screen.<RadioButton>findViewById(R.id.planned).setChecked(true);
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("Dr Sana Malik") && !shown.contains("Dr Omar Farooq"));
+        assertFalse(shown.contains("Dr Ayesha Khan"));
         assertTrue(shown.contains("Planned"));
         assertEquals("Dr Sana Malik", title(tap(screen, 0)));
 
         screen.<RadioButton>findViewById(R.id.unplanned).setChecked(true);
         shown = texts(screen);
         assertTrue(shown.toString(), shown.contains("Dr Omar Farooq") && !shown.contains("Dr Sana Malik"));
+        assertTrue(shown.contains("Dr Ayesha Khan"));
         assertTrue(shown.contains("UnPlanned"));
     }
 

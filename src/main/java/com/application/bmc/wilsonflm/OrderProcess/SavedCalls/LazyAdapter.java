@@ -30,10 +30,7 @@ public class LazyAdapter extends BaseAdapter {
 	 */
 	public List<MrBestExeJson> data1;
 
-	/**
-	 * Static, so every new adapter replaces the inflater held by earlier ones.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public LazyAdapter(Activity a, List<MrBestExeJson> d) {
 		activity = a;
@@ -109,6 +106,7 @@ public class LazyAdapter extends BaseAdapter {
 			statustext.setText(data.get(position).getIssend());
 
 			list_image.setVisibility(View.VISIBLE);
+			callType_img.setVisibility(View.VISIBLE);
 
 			// Throws if getIssend() returns null; any value other than "UnExecuted" is drawn
 			// green.

@@ -1,7 +1,5 @@
 package com.application.bmc.wilsonflm.OrderProcess.SavedCalls;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -125,7 +123,7 @@ public class listofcachedcalls extends AppCompatActivity {
         datec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogFragment newFragment = new SelectDateFragment(listofcachedcalls.this);
+                DialogFragment newFragment = new SelectDateFragment();
                 newFragment.show(getSupportFragmentManager(), "DatePicker");
             }
         });
@@ -391,6 +389,8 @@ public class listofcachedcalls extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
+                httpclient.getConnectionManager().shutdown();
 
                 // The body is expected to come wrapped in one leading and one trailing character,
                 // which are cut off before parsing. An empty body makes deleteCharAt throw, and
@@ -759,17 +759,12 @@ public class listofcachedcalls extends AppCompatActivity {
 
 
     //-------------------------------Date Picker and on date set for date picker--------------------------------
-    @SuppressLint("ValidFragment")
     public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-        Activity activity;
-
         /**
-         * The activity is passed through the constructor and kept, which is why the ValidFragment
-         * lint check is suppressed. A fragment re-created by the system would have no activity set
-         * here.
+         * Public and without arguments so the system can re-create the fragment; the activity is
+         * taken from getActivity() when a date is set.
          */
-        SelectDateFragment(Activity activity) {
-            this.activity = activity;
+        public SelectDateFragment() {
         }
 
         /**
@@ -801,7 +796,7 @@ public class listofcachedcalls extends AppCompatActivity {
             db.open();
             callslistObj = db.getAllCallsObjectForCache(empid, dcrdt.getText().toString());
             db.close();
-            adapter = new LazyAdapter(activity, callslistObj);
+            adapter = new LazyAdapter(getActivity(), callslistObj);
             list.setAdapter(adapter);
         }
     }

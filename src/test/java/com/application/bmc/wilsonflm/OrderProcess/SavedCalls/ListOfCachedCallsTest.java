@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 
 import com.application.bmc.wilsonflm.Database;
@@ -19,6 +21,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +126,20 @@ public class ListOfCachedCallsTest extends SignedInTest {
         assertEquals("Feedback with Selected Spo cannot be done due to date", ShadowToast.getTextOfLatestToast());
         assertEquals("UnExecuted", stored().get(0).getIssend());
         assertEquals(0, server.feedback().length());
+    }
+
+    @Test
+    public void theDatePickerOpenWhenTheScreenIsRecreatedStillLoadsThePickedDay() throws Exception {
+        ActivityController<listofcachedcalls> controller = Robolectric.buildActivity(listofcachedcalls.class,
+                fromNavigation(R.id.nav_savedfeedback)).setup();
+        controller.get().findViewById(R.id.calenderdcr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listofcachedcalls screen = controller.recreate().get();
+        save("2001", "Bilal Ahmed", "UnExecuted");
+
+        DialogFragment restored = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DatePicker");
+        ((DatePickerDialog) restored.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(screen).contains("Bilal Ahmed"));
     }
 }
