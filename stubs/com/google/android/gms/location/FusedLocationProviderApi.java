@@ -66,6 +66,14 @@ public final class FusedLocationProviderApi {
         registered.put(listener, forward);
     }
 
+    /** Stops the updates that were asked for this listener. */
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener forward = registered.remove(listener);
+        if (forward != null) {
+            manager(client).removeUpdates(forward);
+        }
+    }
+
     private static LocationManager manager(GoogleApiClient client) {
         if (!client.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");

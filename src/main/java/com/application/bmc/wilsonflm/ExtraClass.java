@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -26,17 +27,17 @@ import java.util.Date;
 import java.util.List;
 
 public class  ExtraClass {
-    public static String URL = "http://203.0.113.10/WilsonCRM/webservice/app_login.asmx?Wsdl";
-    public static String urlCall = "http://203.0.113.10/WilsonCRM/webservice/";
-    public static String url = "http://203.0.113.10/WilsonMobileService/";
-    public static String urlCallForFileLoading = "http://203.0.113.10/WilsonCRM/";
+    public static String URL = "https://203.0.113.10/WilsonCRM/webservice/app_login.asmx?Wsdl";
+    public static String urlCall = "https://203.0.113.10/WilsonCRM/webservice/";
+    public static String url = "https://203.0.113.10/WilsonMobileService/";
+    public static String urlCallForFileLoading = "https://203.0.113.10/WilsonCRM/";
 
     public static boolean isplanned = false;
     public static boolean isFlag = false;
     public static boolean isSingle = false;
     public static boolean isOk = false;
     public static String MyPREFERENCES = "appsetForWilson";
-    public static String WeatherApiUrl="http://api.worldweatheronline.com/premium/v1/";
+    public static String WeatherApiUrl="https://api.worldweatheronline.com/premium/v1/";
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
 
@@ -57,6 +58,10 @@ public class  ExtraClass {
         }else {
             // Wi-Fi is switched on briefly to read the MAC address, then switched off again
             wifiMan.setWifiEnabled(true);
+            // Enabling is asynchronous: wait up to 5 s for Wi-Fi to be up before reading its info
+            for (int i = 0; i < 50 && wifiMan.getWifiState() != WifiManager.WIFI_STATE_ENABLED; i++) {
+                SystemClock.sleep(100);
+            }
             WifiInfo wifiInf = wifiMan.getConnectionInfo();
              udid = wifiInf.getMacAddress();
             wifiMan.setWifiEnabled(false);
@@ -152,9 +157,9 @@ public class  ExtraClass {
             for (int i =0;i<phoneCount;i++)
             {
                 if (i==phoneCount-1){
-                    IMEINumber +=telephonyManager.getDeviceId();
+                    IMEINumber +=telephonyManager.getDeviceId(i);
                 }else {
-                    IMEINumber +=telephonyManager.getDeviceId()+",";
+                    IMEINumber +=telephonyManager.getDeviceId(i)+",";
                 }
 
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.application.bmc.wilsonflm.R;
 /**
  * Dialog, despite its name, that shows the fetched position. Confirming broadcasts
  * "Updatedetailadmins" (or "ContactPointExecution" when isContactPoint is set) with the
- * position, the mock flag and the running packages it was given.
+ * position, the mock flag and the running packages it was given, within this app only.
  */
 public class MapsActivity extends DialogFragment {
 
@@ -43,7 +44,7 @@ public class MapsActivity extends DialogFragment {
                 intent.putExtra("Longi", args.getDouble("Longi"));
                 intent.putExtra("isMock", args.getBoolean("isMock"));
                 intent.putExtra("ApplicationPackages", args.getString("ApplicationPackages"));
-                getActivity().sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 dismiss();
             }
         });

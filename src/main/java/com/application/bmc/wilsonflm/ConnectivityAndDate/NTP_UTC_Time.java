@@ -44,8 +44,9 @@ public class NTP_UTC_Time {
      * applied to receive, not to host lookup.
      */
     public boolean requestTime(String ntpHost, int timeout) {
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             socket.setSoTimeout(timeout);
             InetAddress address = InetAddress.getByName(ntpHost);
             byte[] buffer = new byte[NTP_PACKET_SIZE];
@@ -72,6 +73,9 @@ public class NTP_UTC_Time {
         } catch (Exception e) {
             // Any failure, such as an unknown host, a timeout or an I/O error, is reported only as
             // false.
+            if (socket != null) {
+                socket.close();
+            }
             return false;
         }
 

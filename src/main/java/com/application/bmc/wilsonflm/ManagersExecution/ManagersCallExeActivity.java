@@ -31,6 +31,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -218,7 +219,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
 
         fragmentreciver=new ContactPointExecution();
         IntentFilter intentFilter=new IntentFilter("ContactPointExecution");
-        registerReceiver(fragmentreciver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(fragmentreciver, intentFilter);
 
         filldropdowns();
     }
@@ -625,6 +626,21 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fragmentreciver);
+        super.onDestroy();
     }
 
     @Override

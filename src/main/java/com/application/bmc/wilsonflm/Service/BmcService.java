@@ -218,8 +218,7 @@ public class BmcService extends Service {
                 if (nNode.getNodeName().equals(
                         "ExtimatedWorkingDaysdaysInField")) {
 
-                    String EstimatedWorkingDaysdaysInField = nNode
-                            .getChildNodes().item(0).getNodeValue();
+                    String EstimatedWorkingDaysdaysInField = nNode.getTextContent();
 
                     if (!(EstimatedWorkingDaysdaysInField
                             .equals("null") ||EstimatedWorkingDaysdaysInField
@@ -290,8 +289,7 @@ public class BmcService extends Service {
 
                 } else if (nNode.getNodeName().equals(
                         "CustomerCoverage")) {
-                    String CustomerCoverage = nNode.getChildNodes()
-                            .item(0).getNodeValue();
+                    String CustomerCoverage = nNode.getTextContent();
                     if (!(CustomerCoverage
                             .equals("null") ||CustomerCoverage
                             .equals("Null") || CustomerCoverage
@@ -351,8 +349,7 @@ public class BmcService extends Service {
 
                 } else if (nNode.getNodeName().equals(
                         "DailyCallsTrend")) {
-                    String DailyCallsTrend = nNode.getChildNodes()
-                            .item(0).getNodeValue();
+                    String DailyCallsTrend = nNode.getTextContent();
                     if (!(DailyCallsTrend
                             .equals("null") ||DailyCallsTrend
                             .equals("Null") || DailyCallsTrend
@@ -425,8 +422,7 @@ public class BmcService extends Service {
 
                 } else if (nNode.getNodeName().equals(
                         "SampleQty")) {
-                    String SampleQty = nNode.getChildNodes()
-                            .item(0).getNodeValue();
+                    String SampleQty = nNode.getTextContent();
                     if (!(SampleQty.equals("null") ||SampleQty.equals("Null")
                             || SampleQty.equals(""))) {
                         try {
@@ -464,8 +460,7 @@ public class BmcService extends Service {
 
                 } else if (nNode.getNodeName().equals(
                         "getActiveEmployeesWithCallDetail")) {
-                    String getActiveEmployeesWithCallDetail = nNode
-                            .getChildNodes().item(0).getNodeValue();
+                    String getActiveEmployeesWithCallDetail = nNode.getTextContent();
                     if (!(getActiveEmployeesWithCallDetail
                             .equals("null") ||getActiveEmployeesWithCallDetail
                             .equals("Null") || getActiveEmployeesWithCallDetail

@@ -1,6 +1,7 @@
 package com.application.bmc.wilsonflm.ManagersExecution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.application.bmc.wilsonflm.SignedInTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,17 @@ public class ManagersCallExeActivityTest extends SignedInTest {
         String shown = texts(saved).toString();
         String times = "Start Time : " + stored().get(1).getStartTime() + ", End Time: " + stored().get(1).getEndTime();
         assertTrue(shown, shown.contains("Services Hospital") && shown.contains("Office Meeting") && shown.contains(times));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdates() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<ManagersCallExeActivity> screen = Robolectric.buildActivity(ManagersCallExeActivity.class,
+                fromNavigation(R.id.nav_activities)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        screen.pause().stop();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -39,6 +39,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
@@ -503,9 +504,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         giftQuantity.setFilters(new InputFilter[]{new InputFilterMinMax("0", "100")});
 
         fragmentReceiver1 = new Updatedetailadmins();
-        // The receiver listens for the "Updatedetailadmins" action and is registered again each
-        // time this view is created.
-        getActivity().registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
+        // The receiver listens for the app's own "Updatedetailadmins" action while this view lives.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
 
 
 
@@ -2666,6 +2666,23 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             mGoogleApiClient.connect();
         }
 
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fragmentReceiver1);
+        super.onDestroyView();
     }
 
 
