@@ -135,10 +135,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                 holder.dialer.setClickable(true);
                 holder.phone.setImageResource(R.drawable.phone);
             }
-            // A morning location counts as missing only when both coordinates are null, both "",
-            // or both "0". If just one is null, the equals calls that follow throw a
-            // NullPointerException. The else branch restores a recycled row.
-            if ((doclistModels.get(position).getDocLati() == null && doclistModels.get(position).getDocLongi() == null) ||
+            // A morning location counts as missing when either coordinate is null, both are "",
+            // or both are "0". The else branch restores a recycled row.
+            if ((doclistModels.get(position).getDocLati() == null || doclistModels.get(position).getDocLongi() == null) ||
                     (doclistModels.get(position).getDocLati().equals("") && doclistModels.get(position).getDocLongi().equals("")) ||
                     (doclistModels.get(position).getDocLati().equals("0") && doclistModels.get(position).getDocLongi().equals("0"))) {
                 holder.maps.setEnabled(false);
@@ -151,7 +150,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
             }
             // Same rule for the evening coordinates. Rows with no Evening shift keep both values
             // null and fall into the first case.
-            if ((doclistModels.get(position).getDocEvenLati() == null && doclistModels.get(position).getDocEveLongi() == null) ||
+            if ((doclistModels.get(position).getDocEvenLati() == null || doclistModels.get(position).getDocEveLongi() == null) ||
                     (doclistModels.get(position).getDocEvenLati().equals("") && doclistModels.get(position).getDocEveLongi().equals("")) ||
                     (doclistModels.get(position).getDocEvenLati().equals("0") && doclistModels.get(position).getDocEveLongi().equals("0"))) {
                 holder.mapsEve.setEnabled(false);

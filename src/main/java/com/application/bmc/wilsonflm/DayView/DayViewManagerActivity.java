@@ -398,7 +398,8 @@ public class DayViewManagerActivity extends AppCompatActivity {
      */
     public void setListData(){
         Database db = new Database(this);
-        CustomListViewValuesArr.clear();
+        // A new list, so the adapter still on screen keeps its rows until the new one replaces it.
+        CustomListViewValuesArr = new ArrayList<Dv_Model>();
         try {
             // Create a POST method request to the URL
             String SO_AP_URL = ExtraClass.url + "SchdulerDayView.asmx/" +METHOD_NAME;
@@ -422,7 +423,7 @@ public class DayViewManagerActivity extends AppCompatActivity {
             String responseData  = new JSONObject(responseStr).getString("d");
             Log.i("Output", ""+responseStr);
             // "noplans", "null" and an empty string all mean there is nothing to show. In those
-            // cases the cache is kept and the list stays empty.
+            // cases the cache is kept, the list stays empty and the counters show zero.
             if (responseData!=null && !responseData.equals("noplans") && !responseData.equals("null") && !responseData.equals("")) {
                 db.open();
                 // The cached rows for this date and employee are cleared first, so the cache holds
@@ -492,6 +493,14 @@ public class DayViewManagerActivity extends AppCompatActivity {
                         exePlans.setAnimationDuration(2000).countAnimation(0, executedCalls);
                     }
                 });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        planText.setAnimationDuration(3000).countAnimation(0, 0);
+                        exePlans.setAnimationDuration(2000).countAnimation(0, 0);
+                    }
+                });
             }
         } catch (final Exception e) {
             runOnUiThread(new Runnable() {
@@ -549,7 +558,7 @@ public class DayViewManagerActivity extends AppCompatActivity {
             ArrayList <Dv_Model> tempData=db.getCacheData(date1.getText().toString());
             db.close();
 
-            CustomListViewValuesArr.clear();
+            CustomListViewValuesArr = new ArrayList<Dv_Model>();
 
             for(int i =0;i<tempData.size();i++){
                 Dv_Model items = tempData.get(i);
@@ -563,6 +572,7 @@ public class DayViewManagerActivity extends AppCompatActivity {
                         Integer.valueOf(current[0]),
                         Integer.valueOf(current[2])
                 );
+                db.close();
 
                 if(!submitstatus.equals("")){
                     items.setIsStoredatLocal(submitstatus);

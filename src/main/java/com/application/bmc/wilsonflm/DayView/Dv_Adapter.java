@@ -64,6 +64,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
             text2 = (TextView) view.findViewById(R.id.cl);
             edit = (TextView) view.findViewById(R.id.ec);
             this.view.setOnClickListener(this);
+            this.view.setOnLongClickListener(this);
         }
 
         @Override

@@ -69,6 +69,11 @@ public class DayViewManagerActivityTest extends SignedInTest {
         assertEquals("0", text(dayView.getWindow().getDecorView(), R.id.exePlans));
         assertEquals("2", text(dayView.getWindow().getDecorView(), R.id.docCount)); // 501, 502 are 1001's own
 
+        int[] longPressed = {-1};
+        ((Dv_Adapter) list.getAdapter()).setOnLongClickListener((view, position) -> longPressed[0] = position);
+        assertTrue(row(dayView, "Dr Hina Raza").performLongClick());
+        assertEquals(list.getChildAdapterPosition(row(dayView, "Dr Hina Raza")), longPressed[0]);
+
         sana.findViewById(R.id.ec).performClick();
         Intent call = shadowOf(dayView).getNextStartedActivity();
         assertEquals(ExePlannedManagerActivity.class.getName(), call.getComponent().getClassName());
@@ -131,5 +136,7 @@ public class DayViewManagerActivityTest extends SignedInTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View none = row(dayView, "No Plans");
         assertEquals(View.INVISIBLE, none.findViewById(R.id.ec).getVisibility());
+        assertEquals("0", text(dayView.getWindow().getDecorView(), R.id.plansText));
+        assertEquals("0", text(dayView.getWindow().getDecorView(), R.id.exePlans));
     }
 }
