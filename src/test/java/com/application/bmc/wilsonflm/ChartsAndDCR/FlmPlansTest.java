@@ -2,9 +2,12 @@ package com.application.bmc.wilsonflm.ChartsAndDCR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,13 +23,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FlmPlansTest extends SignedInTest {
+    private ActivityController<HomeActivity> screen;
     private HomeActivity home;
     private Spinner members;
     private RecyclerView list;
@@ -38,7 +44,8 @@ public class FlmPlansTest extends SignedInTest {
     private void openFlmPlans() throws Exception {
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        home = Robolectric.buildActivity(HomeActivity.class, fromNavigation(R.id.nav_statistics)).setup().get();
+        screen = Robolectric.buildActivity(HomeActivity.class, fromNavigation(R.id.nav_statistics)).setup();
+        home = screen.get();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof FlmPlans_Frag) {
                 members = f.getView().findViewById(R.id.empId);
@@ -131,5 +138,35 @@ public class FlmPlansTest extends SignedInTest {
         assertEquals("Resubmitted", status(0));
         pick(2);
         assertEquals("Resubmitted", status(0));
+    }
+
+    @Test
+    public void plansLoadOnADeviceWhoseAmPmMarkersAreNotEnglish() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA); // 오전/오후, while the server writes AM/PM
+        try {
+            openFlmPlans();
+            pick(1);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals("Submitted", status(0));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void leavingTheScreenWhileThePlansLoadEndsQuietly() throws Exception {
+        openFlmPlans();
+        texts(home);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ShadowToast.reset();
+        members.setSelection(1);
+        texts(home); // the selection starts the load
+        assertEquals(1, held.size());
+        screen.pause().stop().destroy(); // the user leaves before the reply
+        held.get(0).run(); // the reply comes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -703,7 +703,6 @@ public class Dashboard_Frag extends Fragment {
             List<ActiveEmployees> list3 = db.getActiveEmployeesWithCallDetail(mdate, mmonth, myear, sharedpreferences.getString("empid", null));
             db.close();
             setChartData(list, list1, list2, list3);
-            Toast.makeText(getActivity(), "Data Loaded !", Toast.LENGTH_LONG).show();
             Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
         }
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -289,7 +290,8 @@ public class FlmPlans_Frag extends Fragment {
                 // Only the exact reply "OK" counts as success; any other non-empty reply is
                 // reported as an error.
                 if (myData.equals("OK")) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(getActivity(),"Plan Approve/Reject Successfully" ,
                                     Toast.LENGTH_LONG).show();
@@ -300,7 +302,8 @@ public class FlmPlans_Frag extends Fragment {
                         }
                     });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(getActivity(),"Error Updating Plan Status" ,
                                     Toast.LENGTH_LONG).show();
@@ -311,7 +314,8 @@ public class FlmPlans_Frag extends Fragment {
 
         }catch(Exception e){
             e.printStackTrace();
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getActivity(), "Internet Connection Problem", Toast.LENGTH_LONG).show();
@@ -366,10 +370,10 @@ public class FlmPlans_Frag extends Fragment {
 
                     JSONObject myResultdata = jArrayfa.getJSONObject(i);
                     String CPM_PlanMonth;
-                    // Both formatters use the device's default locale, so the AM/PM marker and the
-                    // month name depend on it.
+                    // The server writes English AM/PM markers, so they are parsed in English; the
+                    // month name follows the device's default locale.
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-                    SimpleDateFormat formatters = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+                    SimpleDateFormat formatters = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
                     // The incoming CPM_PlanMonth must match "MM/dd/yyyy hh:mm:ss aa"; one
                     // unparseable row throws and discards the whole list, not just that row. For
                     // example "03/01/2024 12:00:00 AM" becomes "03/01/2024" and the month label
@@ -395,7 +399,8 @@ public class FlmPlans_Frag extends Fragment {
 
                 // The adapter and the RecyclerView may only be touched on the main thread, while
                 // this method runs inside doInBackground.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         adapter = new FlmPlansAdapter(getActivity(), flmPlansList);
                         adapter.setOnItemClickListener(new FlmPlansAdapter.OnItemClickListener() {
@@ -447,7 +452,8 @@ public class FlmPlans_Frag extends Fragment {
             } else {
                 // An empty or "noplans" reply also clears any rows still showing, so the list
                 // never keeps an earlier SPO's plans.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(getActivity(),"No Plan Submitted for Approval or Rejection" ,
                                 Toast.LENGTH_LONG).show();
@@ -466,8 +472,9 @@ public class FlmPlans_Frag extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             // getActivity() returns null once the fragment is detached, so a reply that arrives
-            // after the user leaves can throw here.
-            getActivity().runOnUiThread(new Runnable() {
+            // after the user leaves shows nothing.
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getActivity(), "Internet Connection Problem", Toast.LENGTH_LONG).show();
@@ -500,7 +507,7 @@ public class FlmPlans_Frag extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // Bandwidth sampling is started here, but no task ever stops it.
+            // Bandwidth sampling covers the time of the request and is stopped in onPostExecute.
             mDeviceBandwidthSampler.startSampling();
             dialog.setMessage("Loading Data, please wait.");
             dialog.show();
@@ -508,6 +515,7 @@ public class FlmPlans_Frag extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            mDeviceBandwidthSampler.stopSampling();
             try {
                 // The dialog may already be gone if the activity was destroyed, and dismissing it
                 // then can throw, so errors are caught and logged.
@@ -551,6 +559,7 @@ public class FlmPlans_Frag extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            mDeviceBandwidthSampler.stopSampling();
             try {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
