@@ -208,6 +208,24 @@ public class PlannedCallTest extends SignedInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // an empty file decodes to no picture
+    public void aCaptureTheCameraDidNotWriteLeavesTheAddTile() throws Exception {
+        ExePlannedManagerActivity exe = submitPlan(0, "Dr Hina Raza");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        RecyclerView photos = exe.findViewById(R.id.recycler_views);
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_suggestion_dialog_ib_camera).performClick();
+        // the camera reports OK but wrote no picture, so there is nothing to compress
+        shadowOf(exe).receiveResult(shadowOf(exe).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> photos.getAdapter().getItemCount() == 1);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(0).performClick();   // "+" opens the chooser again
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void eachCheckRefusesWithItsMessage() throws Exception {
         ExePlannedManagerActivity old = submitPlan(-4, "Dr Omar Farooq");   // plan 7006, four days ago; predays is 3
         pick(old, R.id.VisitShift, "Morning");

@@ -426,10 +426,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The new text is read as the old text followed by the typed text, whatever the
-                // cursor position. With "10" present and "5" typed, 105 is checked, which is over
-                // 100 and so is refused.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The text the edit would leave is checked: the typed text replaces dest's
+                // dstart..dend. With "10" present and "5" typed at the end, 105 is checked, which
+                // is over 100 and so is refused.
+                int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
                 // Returning null keeps the typed text as it is; returning "" below drops it. A
                 // parse failure, such as a lone "-" or an empty result, is also refused.
                 if (isInRange(min, max, input))
@@ -1764,16 +1764,17 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The startime and endime flags mark changes made from code. Each listener sets
-                // the other spinner's flag to false before calling setSelection, so the selection
-                // it triggers skips its own adjustment once. The flag is then set back to true so
-                // the next user choice is handled.
+                // the other spinner's flag to false before a setSelection that changes it, so the
+                // selection it triggers skips its own adjustment once. The flag is then set back
+                // to true so the next user choice is handled.
                 if (startime) {
                     starttime = position;
 
                     // The end time is only pushed after the start time when isplan is false.
                     if (!isplan) {
                         if (starttime != 0) {
-                            endime = false;
+                            // A selection the end spinner already has fires no event to skip
+                            endime = et.getSelectedItemPosition() == starttime + 1;
 
                             // Both branches give start + 1. Start index 1 (8:00) moves the end to
                             // index 2 (8:15), and start index 64 (23:45) moves it to index 65
@@ -1784,7 +1785,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 endtime = starttime + 1;
                             et.setSelection(endtime);
                         } else {
-                            endime = false;
+                            endime = et.getSelectedItemPosition() == 0;
                             endtime = 0;
                             et.setSelection(endtime);
                         }
@@ -2278,12 +2279,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 } else if (!isplan && docArr.size() != 0) {
 
                                     String callDoneDate="";
-                                    // Every pass of this loop checks docNameValue and ignores the
-                                    // docArr entry. The results are joined, so any non-empty
-                                    // result blocks the call.
+                                    // Every pass of this loop checks one docArr entry. The results
+                                    // are joined, so any non-empty result blocks the call.
                                     for (int i = 0 ;i<docArr.size();i++){
                                         db.open();
-                                        callDoneDate = callDoneDate+ db.checkDoctorForToday(sharedpreferences.getString("empid", ""), Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), Integer.valueOf(dateSplit[1]), Integer.valueOf(dateSplit[0]), Integer.valueOf(dateSplit[2]),
+                                        callDoneDate = callDoneDate+ db.checkDoctorForToday(sharedpreferences.getString("empid", ""), Integer.valueOf(docArr.get(i).getDoccode()), Integer.valueOf(dateSplit[1]), Integer.valueOf(dateSplit[0]), Integer.valueOf(dateSplit[2]),
                                                 Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
                                         db.close();
                                     }
@@ -2828,14 +2828,14 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 db.close();
                             }
                             else{
-                                // The loop runs once per comma-separated entry of getDocDetail,
-                                // but every pass inserts the same selected doctor, shift and date.
+                                // The loop runs once per comma-separated doctor id of
+                                // getDocDetail and inserts that doctor for the shift and date.
                                 String[] docDetails=callJsonToSend.getDocDetail().split(",");
                                 for(int j=0;j<docDetails.length;j++){
                                     db.open();
                                     db.insertDoctorForToday(sharedpreferences.getString("empid", ""),
                                             Integer.valueOf(doccode.get(
-                                                    docname.indexOf(docNameValue))), Integer.valueOf(
+                                                    docId.indexOf(docDetails[j]))), Integer.valueOf(
                                                     date[1]),
                                             Integer.valueOf(date[0]), Integer.valueOf(date[2]),
                                             Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
@@ -3474,7 +3474,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     } catch (IOException ex) {
                         Log.i("Test", "IOException");
 
-                        // Error occurred while creating the File
+                        // Error occurred while creating the File: no camera without a file to write
+                        alert("Unable to create the image file");
+                        return;
                     }
 
                 // The authority "<package>.provider" must match the FileProvider declared in the
@@ -3522,7 +3524,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     String imgg = compressedFile.getAbsolutePath();
                     String filename = imgg.substring(imgg.lastIndexOf("/") + 1);
                     // The last entry is always the "+" add tile; it is taken off here and put back
-                    // after the new photo in onSuccess, so "+" stays the final item.
+                    // after the new photo in onSuccess (alone in onError), so "+" stays the final
+                    // item.
                     statusList.remove(statusList.size() - 1);
 
                     // Compression runs asynchronously and writes its output into the public
@@ -3532,14 +3535,16 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onSuccess(final File file) {
+                                    File photo = compressedFile;
                                     try {
                                         // The compressed output replaces the original capture at
                                         // the same path, so the path saved to the database and
                                         // shown in the list is still photoFile's path.
                                         if (compressedFile.exists() && compressedFile.delete()) {
                                             // If the delete fails, the rename is skipped and the
-                                            // uncompressed capture stays at that path.
-                                            file.renameTo(compressedFile);
+                                            // uncompressed capture stays at that path. If the
+                                            // rename fails, the photo is kept at the output's path.
+                                            if (!file.renameTo(compressedFile)) photo = file;
                                         }
                                     } catch (Exception ex) {
                                         ex.getLocalizedMessage();
@@ -3548,12 +3553,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     db.open();
                                     // Falls back to an empty employee id when "empid" has never
                                     // been stored.
-                                    db.insertDummyImg(sharedpreferences.getString("empid", ""), compressedFile.getAbsolutePath(), "No", "false");
+                                    db.insertDummyImg(sharedpreferences.getString("empid", ""), photo.getAbsolutePath(), "No", "false");
                                     db.close();
 
-                                    String filename = compressedFile.getAbsolutePath().substring(compressedFile.getAbsolutePath().lastIndexOf("/") + 1);
+                                    String filename = photo.getAbsolutePath().substring(photo.getAbsolutePath().lastIndexOf("/") + 1);
 
-                                    ImgView imgView = new ImgView(filename, compressedFile.getAbsolutePath(), compressedFile);
+                                    ImgView imgView = new ImgView(filename, photo.getAbsolutePath(), photo);
                                     statusList.add(imgView);
                                     // Re-adding "+" after the new photo keeps the add tile at the
                                     // end of the list.
@@ -3568,6 +3573,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    // The "+" tile taken off above is put back
+                                    statusList.add(new ImgView("+", null, null));
+                                    adapters.notifyDataSetChanged();
                                 }
                             });
                 }
@@ -4996,15 +5004,15 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         }
                     } else {
 
-                        // One insert runs for each comma-separated entry in the doctor detail, and
-                        // each insert uses the same selected doctor, day and address.
+                        // One insert runs for each comma-separated doctor id in the doctor detail,
+                        // with the same day and address.
                         String array[] = data.getDocDetail().split(",");
 
                         for (int i = 0; i < array.length; i++) {
                             if (drisok) {
                                 db.open();
                                 db.insertDoctorForToday(sharedpreferences.getString("empid", ""),
-                                        Integer.valueOf(doccode.get(docname.indexOf(docNameValue))),
+                                        Integer.valueOf(doccode.get(docId.indexOf(array[i]))),
                                         Integer.valueOf(temdate[1]), Integer.valueOf(temdate[0]),
                                         Integer.valueOf(temdate[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
                                 db.close();

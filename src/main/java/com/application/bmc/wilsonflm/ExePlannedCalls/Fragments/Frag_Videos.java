@@ -121,15 +121,16 @@ public class Frag_Videos extends Fragment {
         fillRecyclerView();
 
         db.open();
-        // The list is read once here and captured by the click listener. A download that finishes
-        // while the fragment is showing is not seen by this check until the view is recreated.
+        // The list is read once here and captured by the click listener; the shown list counts
+        // only files on the device within their dates. A download that finishes while the
+        // fragment is showing is not seen by this check until the view is recreated.
         final List videoFiles = db.getVideoFiles();
         db.close();
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (videoFiles.size() == 0) {
+                if (videoFiles.size() == 0 || recyclerView.getAdapter().getItemCount() == 0) {
                     Toast.makeText(getActivity(), "Please download files from menu", Toast.LENGTH_SHORT).show();
                     textView.setVisibility(View.VISIBLE);
                 } else {
@@ -363,7 +364,7 @@ public class Frag_Videos extends Fragment {
                 videoView.setBackgroundDrawable(null);
             }
         });
-        videoView.getKeepScreenOn();
+        videoView.setKeepScreenOn(true);
     }
 
 
