@@ -57,7 +57,8 @@ public class EDetailingTest extends SignedInTest {
             ((ViewPager) host.get().findViewById(R.id.container_obj_details)).setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+        Fragment eDetailing = host.get().getSupportFragmentManager().getFragments().get(1);
+        for (Fragment f : eDetailing.getChildFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 RecyclerView list = f.getView().findViewById(listId);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -52,9 +52,9 @@ public class Frag_eDetailing extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // This uses the activity's fragment manager, not the child one. The pages are therefore
-        // owned by the activity and can outlive this fragment's view.
-        Frag_eDetailing.ViewPagerAdapter adapter = new Frag_eDetailing.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child fragment manager, so they live and are
+        // re-attached with this fragment's view.
+        Frag_eDetailing.ViewPagerAdapter adapter = new Frag_eDetailing.ViewPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
     }
