@@ -41,11 +41,8 @@ public final class FusedLocationProviderApi {
      * asked for again replaces its earlier request. */
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         LocationManager manager = manager(client);
-        android.location.LocationListener forward = registered.remove(listener);
-        if (forward != null) {
-            manager.removeUpdates(forward);
-        }
-        forward = new android.location.LocationListener() {
+        removeLocationUpdates(client, listener);
+        android.location.LocationListener forward = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 listener.onLocationChanged(location);
