@@ -154,27 +154,27 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_managers_call_exe);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_obj_details);
-        mViewPager = (ViewPager) findViewById(R.id.container_obj_details);
-        headerText = (TextView) findViewById(R.id.name_mio);
-        nameTool = (TextView) findViewById(R.id.toolbarName);
-        dateMain = (TextView) findViewById(R.id.date);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tabs_obj_details);
+        mViewPager = findViewById(R.id.container_obj_details);
+        headerText = findViewById(R.id.name_mio);
+        nameTool = findViewById(R.id.toolbarName);
+        dateMain = findViewById(R.id.date);
+        mToolbar = findViewById(R.id.toolbar);
 
-        headerSubText = (TextView) findViewById(R.id.numb_mio);
+        headerSubText = findViewById(R.id.numb_mio);
 
-        st = (Spinner) findViewById(R.id.st);
-        et = (Spinner) findViewById(R.id.et);
-        activites = (Spinner) findViewById(R.id.activities);
-        send = (FloatingActionButton) findViewById(R.id.sendbutton);
+        st = findViewById(R.id.st);
+        et = findViewById(R.id.et);
+        activites = findViewById(R.id.activities);
+        send = findViewById(R.id.sendbutton);
 
-        notes = (EditText) findViewById(R.id.notes);
+        notes = findViewById(R.id.notes);
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         empId = sharedpreferences.getString("empid", "");
         empName = sharedpreferences.getString("username", "");
 
-        contactpoint = (Spinner) findViewById(R.id.contactpoint);
-        tableRow=(TableRow) findViewById(R.id.kci4);
+        contactpoint = findViewById(R.id.contactpoint);
+        tableRow=findViewById(R.id.kci4);
 
         setSupportActionBar(mToolbar);
         if (checkPlayServices()) {

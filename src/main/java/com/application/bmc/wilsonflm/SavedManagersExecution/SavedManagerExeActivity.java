@@ -82,14 +82,14 @@ public class SavedManagerExeActivity extends AppCompatActivity {
         collectionType = new TypeToken<List<CallJsonToSend>>() {
         }.getType();
         cd = new ConnectionDetector(this);
-        list = (ListView) findViewById(R.id.list);
-        back = (Button) findViewById(R.id.close);
-        group = (RadioGroup) findViewById(R.id.group);
-        emptyView = (LinearLayout) findViewById(R.id.emptyview);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        list = findViewById(R.id.list);
+        back = findViewById(R.id.close);
+        group = findViewById(R.id.group);
+        emptyView = findViewById(R.id.emptyview);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
-        toolbarName = (TextView) findViewById(R.id.toolbarName);
+        toolbarName = findViewById(R.id.toolbarName);
 
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         // May be null when no employee id was ever saved; it is passed to the database query
