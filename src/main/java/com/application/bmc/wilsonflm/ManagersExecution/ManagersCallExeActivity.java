@@ -109,12 +109,12 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
     int year, month, day, starttime, endtime;
     FloatingActionButton send;
     Toolbar mToolbar;
-    boolean startime, endime;
+    boolean startByUser, endByUser;
     String empName;
-    String startimee, endtimee, notess, formattedDateToSend, empId,hrchylvl,activityId,activityName,contact;
+    String startTimeText, endTimeText, notesText, formattedDateToSend, empId,hrchylvl,activityId,activityName,contact;
     EditText notes;
-    List<String> stet = new ArrayList<>();
-    List<String> stet1 = new ArrayList<>();
+    List<String> startTimes = new ArrayList<>();
+    List<String> endTimes = new ArrayList<>();
     SharedPreferences sharedpreferences;
     int conditionId;
     private ViewPager mViewPager;
@@ -289,10 +289,10 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                 db.close();
             }
             activitiesArr.add(0, ac);
-            ArrayAdapter<CallActivities> a = new ArrayAdapter<CallActivities>(this, R.layout.spinner_item, activitiesArr);
-            a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            ArrayAdapter<CallActivities> adapter = new ArrayAdapter<CallActivities>(this, R.layout.spinner_item, activitiesArr);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activites.setPrompt("Select Activity");
-            activites.setAdapter(a);
+            activites.setAdapter(adapter);
             activites.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -314,45 +314,45 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
     }
 
     private void FillStEt() {
-        stet = new ArrayList<String>();
-        stet = new ArrayList<String>();
+        startTimes = new ArrayList<String>();
+        startTimes = new ArrayList<String>();
         for (int i = 0; i < 17; i++) {
             if (i == 0) {
-                stet.add(0, "Select Time");
+                startTimes.add(0, "Select Time");
             } else {
                 for (int j = 0; j < 4; j++) {
                     int k = (7 + i);
                     String s = (j == 0 ? "00:00" : j * 15 + ":00");
-                    stet.add(k + ":" + s);
+                    startTimes.add(k + ":" + s);
                 }
             }
         }
 
-        stet1 = new ArrayList<String>();
+        endTimes = new ArrayList<String>();
         for (int i = 0; i <= 17; i++) {
             if (i == 0) {
-                stet1.add(0, "Select Time");
+                endTimes.add(0, "Select Time");
             } else if (i == 17) {
-                stet1.add(65, "23:59:00");
+                endTimes.add(65, "23:59:00");
             } else {
                 for (int j = 0; j < 4; j++) {
                     int k = (7 + i);
                     String s = (j == 0 ? "00:00" : j * 15 + ":00");
-                    stet1.add(k + ":" + s);
+                    endTimes.add(k + ":" + s);
                 }
             }
         }
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-                this, R.layout.spinner_item, stet);
+                this, R.layout.spinner_item, startTimes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
-                this, R.layout.spinner_item, stet1);
+                this, R.layout.spinner_item, endTimes);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         starttime = 0;
         endtime = 0;
-        startime = true;
-        endime = true;
+        startByUser = true;
+        endByUser = true;
         st.setPrompt("Select Start Time");
         st.setAdapter(adapter);
         et.setPrompt("Select End Time");
@@ -377,12 +377,12 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
             e.printStackTrace();
         }
         // Preselect the start time slot that contains the current time
-        for (int i = 1; i < stet.size(); i++) {
+        for (int i = 1; i < startTimes.size(); i++) {
             int j = i + 1;
             try {
-                if (j != stet.size()) {
-                    java.util.Date time2 = sdf.parse(onlyDate + " " + stet.get(i));
-                    java.util.Date time3 = sdf.parse(onlyDate + " " + stet.get(j));
+                if (j != startTimes.size()) {
+                    java.util.Date time2 = sdf.parse(onlyDate + " " + startTimes.get(i));
+                    java.util.Date time3 = sdf.parse(onlyDate + " " + startTimes.get(j));
                     if ((currentTime.equals(time2) || currentTime.after(time2)) && (currentTime.equals(time3) || currentTime.before(time3))) {
                         st.setSelection(i);
                         break;
@@ -398,23 +398,23 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         st.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (startime) {
+                if (startByUser) {
                     starttime = position;
                     if (starttime != 0) {
-                        endime = false;
-                        if (stet.size() == starttime + 1) {
+                        endByUser = false;
+                        if (startTimes.size() == starttime + 1) {
                             endtime = starttime +1;
                         } else {
                             endtime = starttime + 1;
                         }
                         et.setSelection(endtime);
                     } else {
-                        endime = false;
+                        endByUser = false;
                         endtime = 0;
                         et.setSelection(endtime);
                     }
                 }
-                startime = true;
+                startByUser = true;
             }
 
             @Override
@@ -426,16 +426,16 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         et.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (endime) {
+                if (endByUser) {
                     endtime = position;
                     if (endtime < starttime) {
                         if (endtime == 0) {
-                            startime = false;
+                            startByUser = false;
                             starttime = 0;
                             st.setSelection(starttime);
                         } else {
-                            endime = false;
-                            if (stet.size() == starttime + 1) {
+                            endByUser = false;
+                            if (startTimes.size() == starttime + 1) {
                                 endtime = starttime ;
                             } else {
                                 endtime = starttime + 1;
@@ -444,7 +444,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                         }
                     }
                 }
-                endime = true;
+                endByUser = true;
             }
 
             @Override
@@ -755,15 +755,15 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                     sb.append(line);
                 }
                 // Strip the surrounding quotes of the response
-                String orderdledger = sb.deleteCharAt(0).deleteCharAt(sb.length() - 1).toString();
+                String responseText = sb.deleteCharAt(0).deleteCharAt(sb.length() - 1).toString();
                 final JSONArray json;
                 try {
                     if (externalFile.exists()) {
                         externalFile.delete();
                     }
-                    orderdledger = orderdledger.replace("\\", "");
-                    orderdledger = URLDecoder.decode(orderdledger, "UTF-8");
-                    json = new JSONArray(orderdledger);
+                    responseText = responseText.replace("\\", "");
+                    responseText = URLDecoder.decode(responseText, "UTF-8");
+                    json = new JSONArray(responseText);
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject jsonChildNode = json.getJSONObject(i);
                         if (jsonChildNode.getBoolean("isInsertedSuccessfully") && (jsonChildNode.getString("ResponseMessage").contentEquals("DataSaved"))) {
@@ -903,24 +903,24 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                     public void onClick(DialogInterface dialog, int id) {
                         try
                         {
-                            File jk = new File(getExternalCacheDir() + "/WilsonLogs");
-                            if (!jk.exists())
+                            File logDir = new File(getExternalCacheDir() + "/WilsonLogs");
+                            if (!logDir.exists())
                             {
-                                jk.mkdirs();
+                                logDir.mkdirs();
                             }
                             List<String> files = new ArrayList<String>();
                             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
 
-                            String d = sdf.format(new Date());
-                            String sfilename = "Logs_"+d+".log";
+                            String currDate = sdf.format(new Date());
+                            String sfilename = "Logs_"+currDate+".log";
 
 
-                            File f = new File(jk.getPath() + File.separator + sfilename);
-                            if (!f.exists()) {
+                            File logFile = new File(logDir.getPath() + File.separator + sfilename);
+                            if (!logFile.exists()) {
                                 ExtraClass.Log("", ManagersCallExeActivity.this);
                             }
-                            files.add(f.getAbsolutePath());
-                            ExtraClass.sendReport(ManagersCallExeActivity.this, "Wilson Android Application Log of "+d, "find the attached log file", files);
+                            files.add(logFile.getAbsolutePath());
+                            ExtraClass.sendReport(ManagersCallExeActivity.this, "Wilson Android Application Log of "+currDate, "find the attached log file", files);
 
                         }
 
@@ -1026,9 +1026,9 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         }
         contact=(contactIds.get(contactpoint.getSelectedItemPosition()).toString().equals("Select Contact Point") ?
                 "-1" :contactIds.get(contactpoint.getSelectedItemPosition()).toString());
-        startimee = st.getSelectedItem().toString();
-        endtimee = et.getSelectedItem().toString();
-        notess = notes.getText().toString();
+        startTimeText = st.getSelectedItem().toString();
+        endTimeText = et.getSelectedItem().toString();
+        notesText = notes.getText().toString();
 
         formattedDateToSend = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
     }
@@ -1232,12 +1232,12 @@ return false;
                         data.setEmpId(empId);
                         data.setEmpName(empName);
                         data.setActivityName(activityName);
-                        data.setStartTime(startimee);
-                        data.setEndTime(endtimee);
+                        data.setStartTime(startTimeText);
+                        data.setEndTime(endTimeText);
                         data.setLatitude(String.valueOf(latitude));
                         data.setLongitude(String.valueOf(longitude));
                         data.setActivityId(activityId);
-                        data.setRemarks(notess);
+                        data.setRemarks(notesText);
                         data.setMDateTime(formattedDateToSend);
                         data.setConditionId(Integer.toString(conditionId));
                         data.setDistance(String.valueOf(distanceInMeters));
