@@ -732,8 +732,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
 
             FileOutputStream writer = new FileOutputStream(externalFile);
             try {
-                byte[] data1 = callJsonToSend.getBytes();
-                writer.write(data1);
+                writer.write(callJsonToSend.getBytes());
             } finally {
                 writer.close();
             }
@@ -1244,8 +1243,7 @@ return false;
 
                         contactPointDataObjects.add(data);
                         String UserDataCall = gson.toJson(contactPointDataObjects, collectionType);
-                        ContactPointDataObject dapata = contactPointDataObjects.get(0);
-                        new BackgroundTask(ManagersCallExeActivity.this, dapata).execute(UserDataCall);
+                        new BackgroundTask(ManagersCallExeActivity.this, contactPointDataObjects.get(0)).execute(UserDataCall);
                     } else {
                         Toast.makeText(ManagersCallExeActivity.this, "Couldn't get the location. Make sure location is enabled on the device", Toast.LENGTH_LONG).show();
                     }
@@ -1303,7 +1301,7 @@ return false;
                     for (int i=0;i<apps.size();i++)
 
                     {
-                        List<String> permissions = getGrantedPermissions(apps.get(i).packageName,true);
+                        getGrantedPermissions(apps.get(i).packageName,true);
 
                     }
                 }
@@ -1321,7 +1319,7 @@ return false;
                     for (int i=0;i<apps.size();i++)
 
                     {
-                        List<String> permissions = getGrantedPermissions(apps.get(i).packageName,false);
+                        getGrantedPermissions(apps.get(i).packageName,false);
 
                     }
                 }

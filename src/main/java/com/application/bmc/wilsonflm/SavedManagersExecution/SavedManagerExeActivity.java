@@ -107,8 +107,7 @@ public class SavedManagerExeActivity extends AppCompatActivity {
                 // Finishes this screen before opening Navigation, so Back from Navigation does not
                 // return here.
                 finish();
-                Intent back = new Intent(SavedManagerExeActivity.this, Navigation.class);
-                startActivity(back);
+                startActivity(new Intent(SavedManagerExeActivity.this, Navigation.class));
             }
         });
 
@@ -154,9 +153,8 @@ public class SavedManagerExeActivity extends AppCompatActivity {
 
         // Back starts Navigation without calling super or finish(), so this activity stays on the
         // back stack.
-        Intent h = new Intent(SavedManagerExeActivity.this,
-                Navigation.class);
-        startActivity(h);
+        startActivity(new Intent(SavedManagerExeActivity.this,
+                Navigation.class));
         return;
 
     }
@@ -174,8 +172,7 @@ public class SavedManagerExeActivity extends AppCompatActivity {
 
         // Only this one menu item is handled; the rest fall through to the default handling.
         if (item.getItemId() == R.id.menubottom) {
-            Intent log = new Intent(SavedManagerExeActivity.this, Navigation.class);
-            startActivity(log);
+            startActivity(new Intent(SavedManagerExeActivity.this, Navigation.class));
 
         }
 
@@ -205,9 +202,8 @@ public class SavedManagerExeActivity extends AppCompatActivity {
 
                             String fname = "Logs_" + currDate
                                     + ".log";
-                            String uploadFileName = fname;
                             File logFile = new File(file.getPath()
-                                    + File.separator + uploadFileName);
+                                    + File.separator + fname);
                             if (!logFile.exists()) {
                                 // Writes an empty entry so that the day's log file exists before
                                 // it is attached.
