@@ -104,15 +104,15 @@ public class SavedCalls extends AppCompatActivity {
         collectionType = new TypeToken<List<CallJsonToSend>>() {
         }.getType();
         cd = new ConnectionDetector(this);
-        list = (ListView) findViewById(R.id.list);
-        back = (Button) findViewById(R.id.close);
-        group = (RadioGroup) findViewById(R.id.group);
-        date1 = (TextView) findViewById(R.id.dcrdt);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        list = findViewById(R.id.list);
+        back = findViewById(R.id.close);
+        group = findViewById(R.id.group);
+        date1 = findViewById(R.id.dcrdt);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        emptyView = (LinearLayout) findViewById(R.id.emptyview);
-        datec = (ImageView) findViewById(R.id.calenderdcr);
-        radioAll = (RadioButton) findViewById(R.id.all);
+        emptyView = findViewById(R.id.emptyview);
+        datec = findViewById(R.id.calenderdcr);
+        radioAll = findViewById(R.id.all);
         /* Preferences */
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
         empid = sharedpreferences.getString("empid", null);

@@ -66,16 +66,16 @@ public class SavedCalls_Adapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.saved_calls_list_item, null);
 
-		ImageView list_image = (ImageView) vi.findViewById(R.id.list_image);
-		ImageView callType_img = (ImageView) vi.findViewById(R.id.callType_img);
-		TextView callType = (TextView) vi.findViewById(R.id.callType);
-		TextView callType_value = (TextView) vi.findViewById(R.id.callType_value);
+		ImageView list_image = vi.findViewById(R.id.list_image);
+		ImageView callType_img = vi.findViewById(R.id.callType_img);
+		TextView callType = vi.findViewById(R.id.callType);
+		TextView callType_value = vi.findViewById(R.id.callType_value);
 
-		TextView title = (TextView) vi.findViewById(R.id.title); // title
-		TextView type = (TextView) vi.findViewById(R.id.type);
-		TextView artist = (TextView) vi.findViewById(R.id.artist);
-		TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
-		TextView statustext = (TextView) vi.findViewById(R.id.statustext);
+		TextView title = vi.findViewById(R.id.title); // title
+		TextView type = vi.findViewById(R.id.type);
+		TextView artist = vi.findViewById(R.id.artist);
+		TextView duration = vi.findViewById(R.id.duration); // duration
+		TextView statustext = vi.findViewById(R.id.statustext);
 
 		// Nothing is cleared on this path, so a recycled view would keep its old text.
 		if (data.size() <= 0) {

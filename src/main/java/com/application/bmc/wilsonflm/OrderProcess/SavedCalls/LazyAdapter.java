@@ -71,17 +71,17 @@ public class LazyAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.list_row, null);
 
-		ImageView list_image = (ImageView) vi.findViewById(R.id.list_image);
-		ImageView callType_img = (ImageView) vi.findViewById(R.id.callType_img);
+		ImageView list_image = vi.findViewById(R.id.list_image);
+		ImageView callType_img = vi.findViewById(R.id.callType_img);
 
-		TextView callType = (TextView) vi.findViewById(R.id.callType);
-		TextView callType_value = (TextView) vi.findViewById(R.id.callType_value);
+		TextView callType = vi.findViewById(R.id.callType);
+		TextView callType_value = vi.findViewById(R.id.callType_value);
 
-		TextView title = (TextView) vi.findViewById(R.id.title); // title
-		TextView type = (TextView) vi.findViewById(R.id.type);
-		TextView artist = (TextView) vi.findViewById(R.id.artist);
-		TextView duration = (TextView) vi.findViewById(R.id.duration); // duration
-		TextView statustext = (TextView) vi.findViewById(R.id.statustext);
+		TextView title = vi.findViewById(R.id.title); // title
+		TextView type = vi.findViewById(R.id.type);
+		TextView artist = vi.findViewById(R.id.artist);
+		TextView duration = vi.findViewById(R.id.duration); // duration
+		TextView statustext = vi.findViewById(R.id.statustext);
 
 		if (data.size() <= 0) {
 			statustext.setVisibility(View.INVISIBLE);

@@ -113,11 +113,11 @@ public class listofcachedcalls extends AppCompatActivity {
         }.getType();
         cd = new ConnectionDetector(this);
         //-------------------------------Laodview, Radiogroup,Options, Buttons--------------------------------
-        list = (ListView) findViewById(R.id.list);
-        back = (Button) findViewById(R.id.close);
-        group = (RadioGroup) findViewById(R.id.group);
-        dcrdt = (EditText) findViewById(R.id.dcrdt);
-        datec = (ImageView) findViewById(R.id.calenderdcr);
+        list = findViewById(R.id.list);
+        back = findViewById(R.id.close);
+        group = findViewById(R.id.group);
+        dcrdt = findViewById(R.id.dcrdt);
+        datec = findViewById(R.id.calenderdcr);
 
         //-------------------------------Date Picker and On Date Set Change--------------------------------
         datec.setOnClickListener(new View.OnClickListener() {
