@@ -78,7 +78,7 @@ public class SavedCalls extends AppCompatActivity {
     List<Calls> callslist;
     int index ;
     static ListView list;
-    static TextView date1;
+    static TextView dateText;
     Button back;
     Gson gson;
     Type collectionType;
@@ -88,7 +88,7 @@ public class SavedCalls extends AppCompatActivity {
     static RadioButton radioAll;
     Toolbar mToolbar;
     static LinearLayout emptyView;
-    ImageView datec;
+    ImageView calendarIcon;
     SharedPreferences sharedpreferences;
     private int year,month,day ;
     String option="all";
@@ -107,11 +107,11 @@ public class SavedCalls extends AppCompatActivity {
         list = findViewById(R.id.list);
         back = findViewById(R.id.close);
         group = findViewById(R.id.group);
-        date1 = findViewById(R.id.dcrdt);
+        dateText = findViewById(R.id.dcrdt);
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         emptyView = findViewById(R.id.emptyview);
-        datec = findViewById(R.id.calenderdcr);
+        calendarIcon = findViewById(R.id.calenderdcr);
         radioAll = findViewById(R.id.all);
         /* Preferences */
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
@@ -127,8 +127,8 @@ public class SavedCalls extends AppCompatActivity {
         // day 5 give "1/5/" followed by the year. The picker writes the same format, and the
         // database lookup keys on this exact text.
         today=month + 1+ "/" + day + "/" + year;
-        date1.setText(today);
-        datec.setOnClickListener(new View.OnClickListener() {
+        dateText.setText(today);
+        calendarIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectDateFragment newFragment = new SelectDateFragment();
@@ -162,16 +162,16 @@ public class SavedCalls extends AppCompatActivity {
                 // The activity is finished before the day view is started, so Back from the day
                 // view does not return to this screen.
                 finish();
-                Intent intent1 = new Intent(SavedCalls.this, DayViewManagerActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(SavedCalls.this, DayViewManagerActivity.class);
+                startActivity(intent);
             }
         });
         sharedpreferences = getSharedPreferences(ExtraClass.MyPREFERENCES,
                 Context.MODE_PRIVATE);
         db.open();
-        // The query date is read back from date1's text rather than from the year, month and day
-        // fields, so whatever date1 shows is what gets loaded.
-        callslistObj = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
+        // The query date is read back from dateText's text rather than from the year, month and day
+        // fields, so whatever dateText shows is what gets loaded.
+        callslistObj = db.getAllCallsObjectForCacheByDate(empid, dateText.getText().toString());
         db.close();
         // The empty view is shown only when the selected date has no saved calls. The list itself
         // stays attached with an empty adapter.
@@ -197,10 +197,10 @@ public class SavedCalls extends AppCompatActivity {
                             Toast.makeText(getBaseContext(),"Call Already Saved",Toast.LENGTH_LONG).show();
                         }
                         else {
-                            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(SavedCalls.this);
-                            alertDialog2.setTitle(callslistObj.get(position).get_Docname());
-                            alertDialog2.setMessage("Are you sure you want to execute this call now ?");
-                            alertDialog2.setPositiveButton("Yes",
+                            AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(SavedCalls.this);
+                            confirmBuilder.setTitle(callslistObj.get(position).get_Docname());
+                            confirmBuilder.setMessage("Are you sure you want to execute this call now ?");
+                            confirmBuilder.setPositiveButton("Yes",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -219,10 +219,10 @@ public class SavedCalls extends AppCompatActivity {
                                                         .equals("Executed")) {
                                                     Toast.makeText(getBaseContext(), "Call Already Saved", Toast.LENGTH_LONG).show();
                                                 } else {
-                                                    AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(SavedCalls.this);
-                                                    alertDialog1.setTitle("Error in Call !");
-                                                    alertDialog1.setMessage("Delete this call now ?");
-                                                    alertDialog1.setPositiveButton("Yes",
+                                                    AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(SavedCalls.this);
+                                                    deleteBuilder.setTitle("Error in Call !");
+                                                    deleteBuilder.setMessage("Delete this call now ?");
+                                                    deleteBuilder.setPositiveButton("Yes",
                                                             new DialogInterface.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which) { //Delete call
@@ -232,23 +232,23 @@ public class SavedCalls extends AppCompatActivity {
                                                                     db.open();
                                                                     // After a deletion the list is reloaded for the same
                                                                     // date and a new adapter replaces the old one.
-                                                                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
+                                                                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, dateText.getText().toString());
                                                                     db.close();
                                                                     adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
                                                                     list.setAdapter(adapter);
                                                                 }
                                                             });
-                                                    alertDialog1.setNegativeButton("No",
+                                                    deleteBuilder.setNegativeButton("No",
                                                             new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     dialog.cancel();
                                                                 }
                                                             });
-                                                    AlertDialog alert1 = alertDialog1.create();
+                                                    AlertDialog deleteDialog = deleteBuilder.create();
                                                     // Both confirmation dialogs can only be closed with
                                                     // their buttons, not by touching outside them.
-                                                    alert1.setCanceledOnTouchOutside(false);
-                                                    alert1.show();
+                                                    deleteDialog.setCanceledOnTouchOutside(false);
+                                                    deleteDialog.show();
                                                 }
                                             } else {
                                                 showDialog("Internet Connection Required");
@@ -258,15 +258,15 @@ public class SavedCalls extends AppCompatActivity {
                                     });
 
                             // On pressing cancel button
-                            alertDialog2.setNegativeButton("No",
+                            confirmBuilder.setNegativeButton("No",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
                                         }
                                     });
-                            AlertDialog alert2 = alertDialog2.create();
-                            alert2.setCanceledOnTouchOutside(false);
-                            alert2.show();
+                            AlertDialog confirmDialog = confirmBuilder.create();
+                            confirmDialog.setCanceledOnTouchOutside(false);
+                            confirmDialog.show();
                         }
                 }
             }
@@ -297,11 +297,11 @@ public class SavedCalls extends AppCompatActivity {
          * stored with that format.
          */
         public void populateSetDate(int year, int month, int day) {
-            StringBuilder dsate = new StringBuilder().append(month + 1).append("/").append(day).append("/").append(year);
-            date1.setText(dsate);
+            StringBuilder date = new StringBuilder().append(month + 1).append("/").append(day).append("/").append(year);
+            dateText.setText(date);
             Database db = new Database(getActivity());
             db.open();
-            callslistObj = db.getAllCallsObjectForCacheByDate(empid,date1.getText().toString());
+            callslistObj = db.getAllCallsObjectForCacheByDate(empid,dateText.getText().toString());
             db.close();
             if (callslistObj.size() == 0)
                 emptyView.setVisibility(View.VISIBLE);
@@ -357,21 +357,21 @@ public class SavedCalls extends AppCompatActivity {
             System.setProperty("http.keepAlive", "false");
             // params[0] is the list position as text, produced with String.valueOf in the item
             // click handler. It indexes callslistObj as it stands when the task runs.
-            int d = Integer.valueOf(params[0]);
-            List<CallJsonToSend> c = new ArrayList<CallJsonToSend>();
-            c.add(callslistObj.get(d));
-            final CallJsonToSend cll=callslistObj.get(d);
+            int position = Integer.valueOf(params[0]);
+            List<CallJsonToSend> calls = new ArrayList<CallJsonToSend>();
+            calls.add(callslistObj.get(position));
+            final CallJsonToSend call=callslistObj.get(position);
             // Even a single call is wrapped in a one-element list and serialised with the list
             // type, so the upload body is always a JSON array.
-            String json = gson.toJson(c, collectionType);
+            String json = gson.toJson(calls, collectionType);
             try {
                 // The file name is a timestamp joined to the employee id with an underscore. The
                 // hh field uses the 12-hour clock, so two uploads twelve hours apart at the same
                 // minute and second produce the same name.
-                String yourFormattedDateString = new SimpleDateFormat("MMddyyyyhhmmss").format(Calendar.getInstance().getTime());
+                String stamp = new SimpleDateFormat("MMddyyyyhhmmss").format(Calendar.getInstance().getTime());
                 String empid = sharedpreferences.getString("empid", null);
-                String value=yourFormattedDateString+ "_" +empid;
-                File tempfile = new File(getExternalCacheDir(),value +".txt");
+                String fileName=stamp+ "_" +empid;
+                File tempfile = new File(getExternalCacheDir(),fileName +".txt");
                 // Whether or not a file with this name already exists, the result is a new empty
                 // file, so the payload below is never appended to old content.
                 if(!tempfile.exists()) {
@@ -380,15 +380,15 @@ public class SavedCalls extends AppCompatActivity {
                     tempfile.delete();
                     tempfile.createNewFile();
                 }
-                FileOutputStream mw = new FileOutputStream(tempfile);
+                FileOutputStream out = new FileOutputStream(tempfile);
                 try{
-                    mw.write(json.getBytes());
+                    out.write(json.getBytes());
                 }finally {
-                    mw.close();
+                    out.close();
                 }
                 // The file name is repeated in the URL path, and the same file is sent as the
                 // request body.
-                String methodname = "MobileService.svc/UploadCallsDataZSMMultipleAddress/"+value+".txt";
+                String methodname = "MobileService.svc/UploadCallsDataZSMMultipleAddress/"+fileName+".txt";
                 String url_select = ExtraClass.urlCall + methodname;
                 HttpPost httpPost = new HttpPost(url_select.trim());
                 httpPost.setHeader("Content-type", "application/json");
@@ -399,12 +399,12 @@ public class SavedCalls extends AppCompatActivity {
                 // onPostExecute still runs and closes the progress dialog.
                 try {
                     response = client.execute(httpPost);
-                } catch (IOException e6) {
-                    SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                    Calendar calobj2 = Calendar.getInstance();
-                    String lines2 =  loopToStackTrace(e6,"");
-                    ExtraClass.Log(" <<<DateTime : "+ df2.format(calobj2.getTime())+"\n, Screen : SavedCalls\n, Error : " + e6.getMessage()+"\n, Line:"+lines2+"\n, StackTrace : "+e6.getStackTrace()+"\n\n>>> ",SavedCalls.this);
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                    Calendar calendar = Calendar.getInstance();
+                    String trace =  loopToStackTrace(e,"");
+                    ExtraClass.Log(" <<<DateTime : "+ dateFormat.format(calendar.getTime())+"\n, Screen : SavedCalls\n, Error : " + e.getMessage()+"\n, Line:"+trace+"\n, StackTrace : "+e.getStackTrace()+"\n\n>>> ",SavedCalls.this);
+                    e.printStackTrace();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -416,9 +416,9 @@ public class SavedCalls extends AppCompatActivity {
                 Log.i("response", "" + response.toString());
                 BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                 StringBuilder result = new StringBuilder();
-                String linecon;
-                while ((linecon = rd.readLine()) != null) {
-                    result.append(linecon);
+                String line;
+                while ((line = rd.readLine()) != null) {
+                    result.append(line);
                 }
                 rd.close();
                 client.getConnectionManager().shutdown();
@@ -439,36 +439,36 @@ public class SavedCalls extends AppCompatActivity {
                     // escaped body such as [{\"isExecutedSuccessfully\":true}] becomes plain JSON.
                     // Every element of the array is handled, and each one can raise its own
                     // message.
-                    JSONArray json2 = new JSONArray(URLDecoder.decode(myString.replace("\\", ""), "UTF-8"));
-                    for (int i = 0; i < json2.length(); i++) {
-                        JSONObject jsn3 = json2.getJSONObject(i);
+                    JSONArray replies = new JSONArray(URLDecoder.decode(myString.replace("\\", ""), "UTF-8"));
+                    for (int i = 0; i < replies.length(); i++) {
+                        JSONObject reply = replies.getJSONObject(i);
                         // Only the pair isExecutedSuccessfully true and message "CallSaved" marks
                         // the call as Executed locally. Every other pairing leaves the stored
                         // status unchanged and only informs the user.
-                        if (jsn3.getBoolean("isExecutedSuccessfully") && jsn3
+                        if (reply.getBoolean("isExecutedSuccessfully") && reply
                                 .getString("CallResponseMessage").contentEquals("CallSaved")) {
-                            // cll is the same object held in callslistObj, so setting its status
+                            // call is the same object held in callslistObj, so setting its status
                             // also changes the in-memory list entry before the database is updated
                             // by its entry id.
-                            cll.set_issend("Executed");
+                            call.set_issend("Executed");
                             db.open();
-                            db.updateCallWithObject(cll, cll.getEntryid());
+                            db.updateCallWithObject(call, call.getEntryid());
                             db.close();
                             // The list is re-read from the database on the UI thread so the
                             // adapter shows the new Executed status for the date currently in
-                            // date1.
+                            // dateText.
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     alert("Call Saved Successfully");
                                     db.open();
-                                    callslistObj = db.getAllCallsObjectForCacheByDate(empid,date1.getText().toString());
+                                    callslistObj = db.getAllCallsObjectForCacheByDate(empid,dateText.getText().toString());
                                     db.close();
                                     adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
                                     list.setAdapter(adapter);
                                 }
                             });
-                        } else if (!jsn3.getBoolean("isExecutedSuccessfully") && jsn3
+                        } else if (!reply.getBoolean("isExecutedSuccessfully") && reply
                                 .getString("CallResponseMessage").contentEquals("Already Executed")) {
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -476,8 +476,8 @@ public class SavedCalls extends AppCompatActivity {
                                     alert("Call with Selected Doctor Has been done for today");
                                 }
                             });
-                        } else if (!jsn3.getBoolean("isExecutedSuccessfully") &&
-                                jsn3.getString("CallResponseMessage").contentEquals("Planned")) {
+                        } else if (!reply.getBoolean("isExecutedSuccessfully") &&
+                                reply.getString("CallResponseMessage").contentEquals("Planned")) {
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -485,24 +485,24 @@ public class SavedCalls extends AppCompatActivity {
                                 }
                             });
 
-                        } else if (!jsn3.getBoolean("isExecutedSuccessfully") &&
-                                jsn3.getString("CallResponseMessage").contentEquals("PreeDays")) {
+                        } else if (!reply.getBoolean("isExecutedSuccessfully") &&
+                                reply.getString("CallResponseMessage").contentEquals("PreeDays")) {
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     alert("Call with Selected Doctor cannot be done previous days not allowed");
                                 }
                             });
-                        }else if (!jsn3.getBoolean("isExecutedSuccessfully") &&
-                                jsn3.getString("CallResponseMessage").contentEquals("Not Allowed")) {
+                        }else if (!reply.getBoolean("isExecutedSuccessfully") &&
+                                reply.getString("CallResponseMessage").contentEquals("Not Allowed")) {
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     alert("Call with Selected Doctor cannot be done due to date");
                                 }
                             });
-                        }else if (!jsn3.getBoolean("isExecutedSuccessfully") &&
-                                jsn3.getString("CallResponseMessage").contentEquals("Application Version Not Allowed")) {
+                        }else if (!reply.getBoolean("isExecutedSuccessfully") &&
+                                reply.getString("CallResponseMessage").contentEquals("Application Version Not Allowed")) {
                             SavedCalls.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -523,22 +523,22 @@ public class SavedCalls extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                            Calendar calobj2 = Calendar.getInstance();
-                            String lines2 =  loopToStackTrace(e,"");
-                            ExtraClass.Log(" <<<DateTime : "+ df2.format(calobj2.getTime())+"\n, Screen : SavedCalls\n, Error : " + e.getMessage()+"\n, Line:"+lines2+"\n, StackTrace : "+e.getStackTrace()+"\n\n>>> ",SavedCalls.this);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                            Calendar calendar = Calendar.getInstance();
+                            String trace =  loopToStackTrace(e,"");
+                            ExtraClass.Log(" <<<DateTime : "+ dateFormat.format(calendar.getTime())+"\n, Screen : SavedCalls\n, Error : " + e.getMessage()+"\n, Line:"+trace+"\n, StackTrace : "+e.getStackTrace()+"\n\n>>> ",SavedCalls.this);
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
                     e.printStackTrace();
                 }
-            } catch (IOException e1) {
-                SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                Calendar calobj2 = Calendar.getInstance();
-                String lines2 =  loopToStackTrace(e1,"");
-                ExtraClass.Log(" <<<DateTime : "+ df2.format(calobj2.getTime())+"\n, Screen : SavedCalls\n, Error : " + e1.getMessage()+"\n, Line:"+lines2+"\n, StackTrace : "+e1.getStackTrace()+"\n\n>>> ",SavedCalls.this);
-                e1.printStackTrace();
+            } catch (IOException e) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                Calendar calendar = Calendar.getInstance();
+                String trace =  loopToStackTrace(e,"");
+                ExtraClass.Log(" <<<DateTime : "+ dateFormat.format(calendar.getTime())+"\n, Screen : SavedCalls\n, Error : " + e.getMessage()+"\n, Line:"+trace+"\n, StackTrace : "+e.getStackTrace()+"\n\n>>> ",SavedCalls.this);
+                e.printStackTrace();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -546,12 +546,12 @@ public class SavedCalls extends AppCompatActivity {
                     }
                 });
             }
-            catch (Exception e1) {
-                SimpleDateFormat df2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                Calendar calobj2 = Calendar.getInstance();
-                String lines2 =  loopToStackTrace(e1,"");
-                ExtraClass.Log(" <<<DateTime : "+ df2.format(calobj2.getTime())+"\n, Screen : SavedCalls\n, Error : " + e1.getMessage()+"\n, Line:"+lines2+"\n, StackTrace : "+e1.getStackTrace()+"\n\n>>> ",SavedCalls.this);
-                e1.printStackTrace();
+            catch (Exception e) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+                Calendar calendar = Calendar.getInstance();
+                String trace =  loopToStackTrace(e,"");
+                ExtraClass.Log(" <<<DateTime : "+ dateFormat.format(calendar.getTime())+"\n, Screen : SavedCalls\n, Error : " + e.getMessage()+"\n, Line:"+trace+"\n, StackTrace : "+e.getStackTrace()+"\n\n>>> ",SavedCalls.this);
+                e.printStackTrace();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -575,18 +575,18 @@ public class SavedCalls extends AppCompatActivity {
         }
         protected void onProgressUpdate(Void... progress) {
         }
-        protected void onPostExecute(final String jsonObject) {
+        protected void onPostExecute(final String time) {
             // An empty string means the time request failed, and in that case nothing is marked.
-            if (!jsonObject.equals("")) {
+            if (!time.equals("")) {
                 db.open();
-                int i = db.MarkErrorCalls(jsonObject);
+                int markedCount = db.MarkErrorCalls(time);
                 db.close();
-                if (i > 0) {
-                    Toast.makeText(SavedCalls.this, i + " Calls Marked As Error", Toast.LENGTH_LONG).show();
+                if (markedCount > 0) {
+                    Toast.makeText(SavedCalls.this, markedCount + " Calls Marked As Error", Toast.LENGTH_LONG).show();
                     // The shown rows are re-read, so a call just marked as an error is offered for
                     // deletion rather than sent.
                     db.open();
-                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, date1.getText().toString());
+                    callslistObj = db.getAllCallsObjectForCacheByDate(empid, dateText.getText().toString());
                     db.close();
                     adapter = new SavedCalls_Adapter(SavedCalls.this, callslistObj);
                     list.setAdapter(adapter);
@@ -631,14 +631,14 @@ public class SavedCalls extends AppCompatActivity {
                             String date = new SimpleDateFormat("ddMMyyyy").format(new Date());
                             String filename = "Logs_" + date + ".log";
                             String path = root.getPath() + (File.separator) + filename;
-                            File gpxfile = new File(path);
+                            File logFile = new File(path);
                             // When the day's log file does not exist yet, an empty entry is logged
                             // first so that there is a file to attach.
-                            if (!gpxfile.exists()) {
+                            if (!logFile.exists()) {
                                 ExtraClass.Log("",SavedCalls.this);
                             }
                             ArrayList<String> paths = new ArrayList<String>();
-                            paths.add(gpxfile.getAbsolutePath());
+                            paths.add(logFile.getAbsolutePath());
                             ExtraClass.sendReport(SavedCalls.this, "Wilson Android Application Log of " + date, "find the attached log file", paths);
                         } catch (Exception e) {
                             Toast.makeText(SavedCalls.this, "Error to show Report Dialog", Toast.LENGTH_LONG).show();
@@ -656,11 +656,11 @@ public class SavedCalls extends AppCompatActivity {
      * Appends each stack frame to the given prefix on its own line. An exception with no frames
      * returns the prefix unchanged.
      */
-    public String loopToStackTrace(Exception e,String lines2){
+    public String loopToStackTrace(Exception e,String trace){
         for (int i=0;i<e.getStackTrace().length;i++){
-            lines2+="\n"+e.getStackTrace()[i];
+            trace+="\n"+e.getStackTrace()[i];
         }
-        return lines2;
+        return trace;
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
