@@ -426,9 +426,8 @@ public class SavedCalls extends AppCompatActivity {
                 // for a body of "[{...}]" wrapped in quotes this leaves the bare array text. A
                 // body shorter than two characters throws here and is handled by the generic
                 // Exception catch below.
-                StringBuilder sb2 = result.deleteCharAt(0);
-                StringBuilder sb3 = sb2.deleteCharAt(sb2.length() - 1);
-                String myString = sb3.toString();
+                result.deleteCharAt(0);
+                result.deleteCharAt(result.length() - 1);
                 // The temporary file is deleted once a response has been read, before parsing. On
                 // the earlier failure paths it is left in the external cache.
                 try {
@@ -439,7 +438,7 @@ public class SavedCalls extends AppCompatActivity {
                     // escaped body such as [{\"isExecutedSuccessfully\":true}] becomes plain JSON.
                     // Every element of the array is handled, and each one can raise its own
                     // message.
-                    JSONArray replies = new JSONArray(URLDecoder.decode(myString.replace("\\", ""), "UTF-8"));
+                    JSONArray replies = new JSONArray(URLDecoder.decode(result.toString().replace("\\", ""), "UTF-8"));
                     for (int i = 0; i < replies.length(); i++) {
                         JSONObject reply = replies.getJSONObject(i);
                         // Only the pair isExecutedSuccessfully true and message "CallSaved" marks

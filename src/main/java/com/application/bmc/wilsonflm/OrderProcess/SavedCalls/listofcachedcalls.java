@@ -340,9 +340,7 @@ public class listofcachedcalls extends AppCompatActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("MMddyyyyhhmmss");
                 String currentDate = formatter.format(currentTime);
 
-                final SharedPreferences empInfo = sharedpreferences;
-
-                String dynamicCode = empInfo.getString("empid", null);
+                String dynamicCode = sharedpreferences.getString("empid", null);
 
                 // The file name and upload path are the stamp, an underscore and the employee id,
                 // for example "<14 digits>_<empid>.txt". If no empid is stored, the text "null" is
@@ -397,8 +395,6 @@ public class listofcachedcalls extends AppCompatActivity {
                 // the generic Exception handler below catches it and shows the report dialog.
                 sb.deleteCharAt(0);
                 sb.deleteCharAt(sb.length() - 1);
-
-                dynamicCode = sb.toString();
                 // The local file is removed once a response has been read, whether or not parsing
                 // succeeds. If an IOException happens earlier, the file stays in the cache
                 // directory.
@@ -409,7 +405,7 @@ public class listofcachedcalls extends AppCompatActivity {
                     // Backslashes are stripped and the text is URL-decoded as UTF-8 before it is
                     // parsed as a JSON array. A body that still is not a JSON array goes to the
                     // JSONException handler.
-                    JSONArray jsonArry = new JSONArray(URLDecoder.decode(dynamicCode.replace("\\", ""), "UTF-8"));
+                    JSONArray jsonArry = new JSONArray(URLDecoder.decode(sb.toString().replace("\\", ""), "UTF-8"));
 
                     // Each array element is one status for the submitted call, and every element
                     // is handled in turn. Since only one call is sent, normally one entry arrives,
