@@ -72,7 +72,7 @@ public class listofcachedcalls extends AppCompatActivity {
     Button back;
     static ListView list;
     static LazyAdapter adapter;
-    ImageView datec;
+    ImageView calendarIcon;
     SharedPreferences sharedpreferences;
     RadioGroup group;
     Spinner City, Distributer;
@@ -117,10 +117,10 @@ public class listofcachedcalls extends AppCompatActivity {
         back = findViewById(R.id.close);
         group = findViewById(R.id.group);
         dcrdt = findViewById(R.id.dcrdt);
-        datec = findViewById(R.id.calenderdcr);
+        calendarIcon = findViewById(R.id.calenderdcr);
 
         //-------------------------------Date Picker and On Date Set Change--------------------------------
-        datec.setOnClickListener(new View.OnClickListener() {
+        calendarIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogFragment newFragment = new SelectDateFragment();
@@ -319,13 +319,13 @@ public class listofcachedcalls extends AppCompatActivity {
             System.setProperty("http.keepAlive", "false");
             // The argument is the list position as a decimal string, produced with
             // String.valueOf(index).
-            final int id = Integer.valueOf(args[0]);
+            final int position = Integer.valueOf(args[0]);
             List<MrBestExeJson> calls = new ArrayList<>();
             // The server endpoint takes a list, so the single selected call is wrapped in a
             // one-element list before serialising. The call is read by the index passed as a
             // string in args[0].
-            calls.add(callslistObj.get(id));
-            final MrBestExeJson call = callslistObj.get(id);
+            calls.add(callslistObj.get(position));
+            final MrBestExeJson call = callslistObj.get(position);
 
             // The list is serialised with collectionType, which is built in onCreate before any
             // task can run.
@@ -632,11 +632,11 @@ public class listofcachedcalls extends AppCompatActivity {
     }
 
     //-------------------------------Report a Log method--------------------------------
-    public void AlertForReport(String Et) {
+    public void AlertForReport(String title) {
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setCancelable(false)
-                .setTitle(Et)
+                .setTitle(title)
                 .setMessage("Report a problem")
                 .setPositiveButton("Send", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -693,17 +693,17 @@ public class listofcachedcalls extends AppCompatActivity {
         CityId.add(0, "-1");
         CityName.add(0, "Select City");
         db.open();
-        ArrayList<Cities> cts = db.getAllCities();
+        ArrayList<Cities> cities = db.getAllCities();
         db.close();
-        for (int i = 0; i < cts.size(); i++) {
-            CityId.add(cts.get(i).getCityId());
-            CityName.add(cts.get(i).getCityName());
+        for (int i = 0; i < cities.size(); i++) {
+            CityId.add(cities.get(i).getCityId());
+            CityName.add(cities.get(i).getCityName());
         }
-        ArrayAdapter<String> countryadapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(
                 this, R.layout.spinner_item, CityName);
-        countryadapter
+        cityAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        City.setAdapter(countryadapter);
+        City.setAdapter(cityAdapter);
         City.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
