@@ -29,15 +29,15 @@ public class SavedCalls_Adapter extends BaseAdapter {
 	 * Unfiltered copy that filter() rebuilds data from; changes to the caller's list after
 	 * construction are not picked up.
 	 */
-	public List<CallJsonToSend> data1;
+	public List<CallJsonToSend> allData;
 
 	private LayoutInflater inflater = null;
 
 	public SavedCalls_Adapter(Activity a, List<CallJsonToSend> d) {
 		activity = a;
 		data = d;
-		data1=new ArrayList<CallJsonToSend>();
-		data1.addAll(data);
+		allData=new ArrayList<CallJsonToSend>();
+		allData.addAll(data);
 		
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -103,14 +103,14 @@ public class SavedCalls_Adapter extends BaseAdapter {
 			}
 			
 			 
-			String read_s = data.get(position).getIsPlanned();
+			String isPlanned = data.get(position).getIsPlanned();
 			// getIsPlanned() may carry extra fields after "~"; only the first one decides the
 			// label. A value with no "~" yields the whole string as parts[0].
-			String[] parts = read_s.split("~");
-			String doc_type = parts[0];
+			String[] parts = isPlanned.split("~");
+			String plannedFlag = parts[0];
 			// Only an exact "No" counts as unplanned; anything else, including an empty string,
 			// counts as planned.
-			if(doc_type.equals("No"))
+			if(plannedFlag.equals("No"))
 			{
 				type.setTextColor(Color.rgb(156, 26, 17));
 				type.setText("UnPlanned");
@@ -137,7 +137,7 @@ public class SavedCalls_Adapter extends BaseAdapter {
 	}
 	
 	// Filters the list by name and by planned / unplanned status
-	public void filter(String charText,String dotttText) {
+	public void filter(String charText,String option) {
 		charText = charText.toLowerCase(Locale.getDefault());
 		// Clears the list passed to the constructor in place, so the caller's list is also emptied
 		// and refilled.
@@ -146,12 +146,12 @@ public class SavedCalls_Adapter extends BaseAdapter {
 			
 			// This check is case-sensitive and is not lower-cased like charText; an option other
 			// than "planned" or "unplanned" shows every row.
-			if (dotttText.equals("planned")) {
+			if (option.equals("planned")) {
 					
-					for (CallJsonToSend wp : data1)
+					for (CallJsonToSend call : allData)
 					{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned().split("~")[0];
+						 String is_Planned=call.getIsPlanned().split("~")[0];
 						
 						// As in getView, only the part of getIsPlanned() before "~" is compared.
 						if(is_Planned.equals("No"))
@@ -160,16 +160,16 @@ public class SavedCalls_Adapter extends BaseAdapter {
 						}
 				
 						if (isplan == true) {
-							data.add(wp);
+							data.add(call);
 							
 						}
 				}
-				} else if (dotttText.equals("unplanned")) {
+				} else if (option.equals("unplanned")) {
 			
-					for (CallJsonToSend wp : data1)
+					for (CallJsonToSend call : allData)
 					{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned().split("~")[0];
+						 String is_Planned=call.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{
@@ -177,30 +177,30 @@ public class SavedCalls_Adapter extends BaseAdapter {
 						}
 				
 						if (isplan == false) {
-							data.add(wp);
+							data.add(call);
 
 						}
 				}
 				}
 				else
 				{
-					data.addAll(data1);
+					data.addAll(allData);
 				}
 		}
 		else
 		{
 		
-			for (CallJsonToSend wp : data1)
+			for (CallJsonToSend call : allData)
 			{
 				// Substring match that ignores case in the default locale, e.g. "ali" matches "Dr.
 				// Ali".
-				if (wp.get_Docname().toLowerCase(Locale.getDefault()).contains(charText))
+				if (call.get_Docname().toLowerCase(Locale.getDefault()).contains(charText))
 				{
 				
-				if(dotttText.equals("planned"))
+				if(option.equals("planned"))
 				{
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned().split("~")[0];
+						 String is_Planned=call.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{
@@ -208,16 +208,16 @@ public class SavedCalls_Adapter extends BaseAdapter {
 						}
 				
 						if (isplan == true) {
-							data.add(wp);
+							data.add(call);
 							
 						}
 
 				}
-				else if(dotttText.equals("unplanned"))
+				else if(option.equals("unplanned"))
 				{
 
 						boolean isplan=true;
-						 String is_Planned=wp.getIsPlanned().split("~")[0];
+						 String is_Planned=call.getIsPlanned().split("~")[0];
 						
 						if(is_Planned.equals("No"))
 						{
@@ -225,14 +225,14 @@ public class SavedCalls_Adapter extends BaseAdapter {
 						}
 				
 						if (isplan == false) {
-							data.add(wp);
+							data.add(call);
 							
 						}
 				}
 				else
 				{
 					
-					data.add(wp);
+					data.add(call);
 					
 				}
 				}

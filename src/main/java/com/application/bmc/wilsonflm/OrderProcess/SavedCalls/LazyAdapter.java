@@ -28,15 +28,15 @@ public class LazyAdapter extends BaseAdapter {
 	/**
 	 * Snapshot copy of the list taken at construction; nothing in this class reads it afterwards.
 	 */
-	public List<MrBestExeJson> data1;
+	public List<MrBestExeJson> allData;
 
 	private LayoutInflater inflater = null;
 
 	public LazyAdapter(Activity a, List<MrBestExeJson> d) {
 		activity = a;
 		data = d;
-		data1=new ArrayList<MrBestExeJson>();
-		data1.addAll(data);
+		allData=new ArrayList<MrBestExeJson>();
+		allData.addAll(data);
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
