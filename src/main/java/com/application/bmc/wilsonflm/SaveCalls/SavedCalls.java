@@ -38,7 +38,6 @@ import com.application.bmc.wilsonflm.Database;
 import com.application.bmc.wilsonflm.DayView.DayViewManagerActivity;
 import com.application.bmc.wilsonflm.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.wilsonflm.ExtraClass;
-import com.application.bmc.wilsonflm.Models.Calls;
 import com.application.bmc.wilsonflm.Navigation;
 import com.application.bmc.wilsonflm.R;
 import com.google.gson.Gson;
@@ -75,7 +74,6 @@ public class SavedCalls extends AppCompatActivity {
     static List<CallJsonToSend> callslistObj;
     static SavedCalls_Adapter adapter ;
     static String empid;
-    List<Calls> callslist;
     int index ;
     static ListView list;
     static TextView dateText;

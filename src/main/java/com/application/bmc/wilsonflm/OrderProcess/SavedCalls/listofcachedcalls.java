@@ -34,7 +34,6 @@ import com.application.bmc.wilsonflm.Database;
 import com.application.bmc.wilsonflm.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.wilsonflm.ExePlannedCalls.Models.Cities;
 import com.application.bmc.wilsonflm.ExtraClass;
-import com.application.bmc.wilsonflm.Models.Calls;
 import com.application.bmc.wilsonflm.Navigation;
 import com.application.bmc.wilsonflm.OrderProcess.Models.MrBestExeJson;
 import com.application.bmc.wilsonflm.R;
@@ -84,7 +83,6 @@ public class listofcachedcalls extends AppCompatActivity {
     private int day;
     String option = "all";
     String searchText = "";
-    List<Calls> callslist;
     ArrayList<String> DistributersId = new ArrayList<>();
     ArrayList<String> Distributers = new ArrayList<>();
     ArrayList<String> CityId = new ArrayList<>();
