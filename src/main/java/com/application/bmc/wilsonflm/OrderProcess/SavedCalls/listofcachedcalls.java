@@ -344,20 +344,20 @@ public class listofcachedcalls extends AppCompatActivity {
                 // for example "<14 digits>_<empid>.txt". If no empid is stored, the text "null" is
                 // used instead.
                 dynamicCode = currentDate + "_" + dynamicCode;
-                File logFile = new File(getExternalCacheDir(), dynamicCode + ".txt");
+                File uploadFile = new File(getExternalCacheDir(), dynamicCode + ".txt");
 
                 // Any existing file with the same name is replaced, so only this call's JSON is
                 // uploaded.
-                if (!logFile.exists())
-                    logFile.createNewFile();
+                if (!uploadFile.exists())
+                    uploadFile.createNewFile();
                 else {
-                    logFile.delete();
-                    logFile.createNewFile();
+                    uploadFile.delete();
+                    uploadFile.createNewFile();
                 }
 
                 // The stream is closed in finally, so the file is complete before it is attached
                 // to the request.
-                FileOutputStream fos = new FileOutputStream(logFile);
+                FileOutputStream fos = new FileOutputStream(uploadFile);
                 try {
                     // write call json object to a file
                     fos.write(json.getBytes());
@@ -370,7 +370,7 @@ public class listofcachedcalls extends AppCompatActivity {
 
                 HttpPost httppost = new HttpPost(urlCallLocal.trim());
                 httppost.setHeader("Content-type", "application/json");
-                FileEntity reqEntity = new FileEntity(logFile, "text/plain");
+                FileEntity reqEntity = new FileEntity(uploadFile, "text/plain");
                 httppost.setEntity(reqEntity);
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 HttpResponse response = httpclient.execute(httppost);
@@ -397,8 +397,8 @@ public class listofcachedcalls extends AppCompatActivity {
                 // succeeds. If an IOException happens earlier, the file stays in the cache
                 // directory.
                 try {
-                    if (logFile.exists())
-                        logFile.delete();
+                    if (uploadFile.exists())
+                        uploadFile.delete();
 
                     // Backslashes are stripped and the text is URL-decoded as UTF-8 before it is
                     // parsed as a JSON array. A body that still is not a JSON array goes to the
