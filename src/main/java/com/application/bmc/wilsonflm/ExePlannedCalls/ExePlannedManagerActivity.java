@@ -22,8 +22,8 @@ public class ExePlannedManagerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exe_planned_manager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs_obj_details);
-        mViewPager = (ViewPager) findViewById(R.id.container_obj_details);
+        tabLayout = findViewById(R.id.tabs_obj_details);
+        mViewPager = findViewById(R.id.container_obj_details);
 
         setupViewPager(mViewPager);
         tabLayout.setupWithViewPager(mViewPager);

@@ -49,7 +49,7 @@ public class VideoFullscreenActivity extends Activity {
             return;
         }
 
-        videoView = (VideoView) findViewById(R.id.fullscreen_video);
+        videoView = findViewById(R.id.fullscreen_video);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

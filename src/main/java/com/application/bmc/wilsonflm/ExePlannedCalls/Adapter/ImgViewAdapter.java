@@ -76,8 +76,8 @@ public class ImgViewAdapter extends RecyclerView.Adapter<ImgViewAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_view_image);
-            label = (TextView) itemView.findViewById(R.id.img_view_label);
+            image = itemView.findViewById(R.id.img_view_image);
+            label = itemView.findViewById(R.id.img_view_label);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

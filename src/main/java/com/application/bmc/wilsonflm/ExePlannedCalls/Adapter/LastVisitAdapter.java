@@ -50,10 +50,10 @@ public class LastVisitAdapter extends RecyclerView.Adapter<LastVisitAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            exedate = (TextView) itemView.findViewById(R.id.last_visit_date);
-            address = (TextView) itemView.findViewById(R.id.last_visit_address);
-            calltype = (TextView) itemView.findViewById(R.id.last_visit_calltype);
-            territory = (TextView) itemView.findViewById(R.id.last_visit_territory);
+            exedate = itemView.findViewById(R.id.last_visit_date);
+            address = itemView.findViewById(R.id.last_visit_address);
+            calltype = itemView.findViewById(R.id.last_visit_calltype);
+            territory = itemView.findViewById(R.id.last_visit_territory);
         }
     }
 }

@@ -57,8 +57,8 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            fileName = (TextView) itemView.findViewById(R.id.video_file_name);
-            description = (TextView) itemView.findViewById(R.id.video_file_description);
+            fileName = itemView.findViewById(R.id.video_file_name);
+            description = itemView.findViewById(R.id.video_file_description);
             itemView.setOnClickListener(this);
         }
 

@@ -66,8 +66,8 @@ public class Frag_PdfReader extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pdf_reader, container, false);
-        emptyView = (TextView) rootView.findViewById(R.id.pdf_empty);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.pdf_recycler);
+        emptyView = rootView.findViewById(R.id.pdf_empty);
+        recyclerView = rootView.findViewById(R.id.pdf_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         fillRecyclerView();
         return rootView;
@@ -169,8 +169,8 @@ public class Frag_PdfReader extends Fragment {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                fileName = (TextView) itemView.findViewById(R.id.pdf_file_name);
-                description = (TextView) itemView.findViewById(R.id.pdf_file_description);
+                fileName = itemView.findViewById(R.id.pdf_file_name);
+                description = itemView.findViewById(R.id.pdf_file_description);
                 itemView.setOnClickListener(this);
             }
 

@@ -106,16 +106,16 @@ public class Frag_Videos extends Fragment {
 
         // hintText and textView are bound to the same view, so hiding the hint on an item click
         // also hides the empty-list message.
-        hintText = (TextView) rootView.findViewById(R.id.timerValue);
-        hintArrow = (ImageView) rootView.findViewById(R.id.arrow);
+        hintText = rootView.findViewById(R.id.timerValue);
+        hintArrow = rootView.findViewById(R.id.arrow);
 
-        textView = (TextView) rootView.findViewById(R.id.timerValue);
+        textView = rootView.findViewById(R.id.timerValue);
 
 
-        videoView = (VideoView) rootView.findViewById(R.id.videoview);
-        floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.list);
+        videoView = rootView.findViewById(R.id.videoview);
+        floatingActionButton = rootView.findViewById(R.id.list);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         fillRecyclerView();
@@ -300,7 +300,7 @@ public class Frag_Videos extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View subView = inflater.inflate(R.layout.activity_videos_list, null);
 
-        RecyclerView recyclerView = (RecyclerView) subView.findViewById(R.id.listView);
+        RecyclerView recyclerView = subView.findViewById(R.id.listView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -383,7 +383,7 @@ public class Frag_Videos extends Fragment {
 
             }
 
-            TextView textView = (TextView) convertView.findViewById(R.id.FilePath);
+            TextView textView = convertView.findViewById(R.id.FilePath);
             // Reads from videosName, which starts empty. The adapter's objects must be this same
             // array, or the position can go out of range.
             textView.setText(videosName[position]);

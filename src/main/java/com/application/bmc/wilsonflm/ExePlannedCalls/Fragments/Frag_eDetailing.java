@@ -40,8 +40,8 @@ public class Frag_eDetailing extends Fragment {
         rootView = inflater.inflate(R.layout.frag_e_detailing, container, false);
 
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_obj);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.container_obj_details2);
+        tabLayout = rootView.findViewById(R.id.tabs_obj);
+        mViewPager = rootView.findViewById(R.id.container_obj_details2);
         // Two off-screen pages keep both tabs alive, so neither fragment is rebuilt, nor its
         // database reread, when switching between them.
         mViewPager.setOffscreenPageLimit(2);
