@@ -70,11 +70,9 @@ public class Frag_eDetailing extends Fragment {
             // would break the pager.
             switch (position) {
                 case 0:
-                    Frag_PdfReader phy = Frag_PdfReader.newInstance("PDF Files", "");
-                    return phy;
+                    return Frag_PdfReader.newInstance("PDF Files", "");
                 case 1:
-                    Frag_Videos chm = Frag_Videos.newInstance("Videos", "");
-                    return chm;
+                    return Frag_Videos.newInstance("Videos", "");
 
                 default:
                     return null;
