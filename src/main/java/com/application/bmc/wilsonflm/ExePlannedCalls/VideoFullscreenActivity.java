@@ -80,10 +80,10 @@ public class VideoFullscreenActivity extends Activity {
         if (videoId == null) {
             String fileName = new File(videoPath).getName();
             List<VideoFilesModel> videoFiles = db.getVideoFiles();
-            for (VideoFilesModel v : videoFiles) {
-                String a = v.getServerFilePath();
-                if (a != null && a.substring(a.lastIndexOf('/') + 1).equals(fileName)) {
-                    videoId = v.getId();
+            for (VideoFilesModel video : videoFiles) {
+                String serverPath = video.getServerFilePath();
+                if (serverPath != null && serverPath.substring(serverPath.lastIndexOf('/') + 1).equals(fileName)) {
+                    videoId = video.getId();
                     break;
                 }
             }

@@ -90,8 +90,8 @@ public class Frag_PdfReader extends Fragment {
     }
 
     File localFile(PdfFilesModel pdf) {
-        String a = pdf.getServerFilePath();
-        return new File(getActivity().getExternalFilesDir(null), a.substring(a.lastIndexOf('/') + 1));
+        String serverPath = pdf.getServerFilePath();
+        return new File(getActivity().getExternalFilesDir(null), serverPath.substring(serverPath.lastIndexOf('/') + 1));
     }
 
     public void fillRecyclerView() {

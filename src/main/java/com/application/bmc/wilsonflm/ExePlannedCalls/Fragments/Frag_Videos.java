@@ -164,10 +164,10 @@ public class Frag_Videos extends Fragment {
                     // today's date, so the window includes its first and last days
                     currentDate = df.parse(df.format(calander.getTime()));
                     if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
-                        String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        String serverPath = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
                         // Only the last path segment of the server path is used, so two server
                         // files with the same name share one local file.
-                        String fileName = a.substring(a.lastIndexOf('/') + 1);
+                        String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                         File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
                         // Status "100" or "0" counts as usable, and the file must exist in the
@@ -205,10 +205,10 @@ public class Frag_Videos extends Fragment {
             textView.setVisibility(View.VISIBLE);
         else
             textView.setVisibility(View.GONE);
-        VideoFileAdapter VideoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
 
-        recyclerView.setAdapter(VideoFileAdapter);
-        VideoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(videoFileAdapter);
+        videoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -216,8 +216,8 @@ public class Frag_Videos extends Fragment {
                 hintText.setVisibility(View.INVISIBLE);
                 hintArrow.setVisibility(View.INVISIBLE);
 
-                String a = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
-                String fileName = a.substring(a.lastIndexOf('/') + 1);
+                String serverPath = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
 
@@ -226,14 +226,14 @@ public class Frag_Videos extends Fragment {
                 // rebuilt the same way it was during filtering.
                 filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
 
-                Intent m = new Intent(getActivity(), VideoFullscreenActivity.class);
-                m.putExtra("VideoPath", filePaths);
+                Intent intent = new Intent(getActivity(), VideoFullscreenActivity.class);
+                intent.putExtra("VideoPath", filePaths);
                 // The inline list passes the id and duration. The dialog list passes only the
                 // path, so the fullscreen screen must work without those two extras.
-                m.putExtra("videoId", ((VideoFilesModel) video_Files.get(position)).getId());
-                m.putExtra("videoDuration", ((VideoFilesModel) video_Files.get(position)).getDuration());
+                intent.putExtra("videoId", ((VideoFilesModel) video_Files.get(position)).getId());
+                intent.putExtra("videoDuration", ((VideoFilesModel) video_Files.get(position)).getDuration());
 
-                startActivity(m);
+                startActivity(intent);
 
             }
         });
@@ -265,8 +265,8 @@ public class Frag_Videos extends Fragment {
 
                     currentDate = df.parse(df.format(calander.getTime()));
                     if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
-                        String a = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
-                        String fileName = a.substring(a.lastIndexOf('/') + 1);
+                        String serverPath = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                         File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
                         if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
@@ -306,26 +306,26 @@ public class Frag_Videos extends Fragment {
 
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        VideoFileAdapter VideoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
-        recyclerView.setAdapter(VideoFileAdapter);
-        VideoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
+        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+        recyclerView.setAdapter(videoFileAdapter);
+        videoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 hintText.setVisibility(View.INVISIBLE);
                 hintArrow.setVisibility(View.INVISIBLE);
 
 
-                String a = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
-                String fileName = a.substring(a.lastIndexOf('/') + 1);
+                String serverPath = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
 
 
                 filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
 
-                Intent m = new Intent(getActivity(), VideoFullscreenActivity.class);
-                m.putExtra("VideoPath", filePaths);
-                startActivity(m);
+                Intent intent = new Intent(getActivity(), VideoFullscreenActivity.class);
+                intent.putExtra("VideoPath", filePaths);
+                startActivity(intent);
 
                 // dialog is set from builder.show() below. A click can only happen after show()
                 // returns, so the field is never null here.
