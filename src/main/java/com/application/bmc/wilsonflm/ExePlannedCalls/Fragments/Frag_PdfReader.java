@@ -100,7 +100,7 @@ public class Frag_PdfReader extends Fragment {
         db.close();
 
         // keep only downloaded files whose date range, first and last day included, covers today
-        final List<PdfFilesModel> pdf_Files = new ArrayList<>();
+        final List<PdfFilesModel> shownFiles = new ArrayList<>();
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yy");
         Date today;
         try {
@@ -115,15 +115,15 @@ public class Frag_PdfReader extends Fragment {
                 if (!today.before(startDate) && !today.after(endDate)
                         && localFile(pdf).exists()
                         && ("100".equals(pdf.getStatus()) || "0".equals(pdf.getStatus())))
-                    pdf_Files.add(pdf);
+                    shownFiles.add(pdf);
             } catch (ParseException e) {
                 ExtraClass.Log(" <<<Screen : " + Frag_PdfReader.class.getSimpleName()
                         + "\n, Error : " + e.getMessage() + "\n\n>>> ", getActivity());
             }
         }
 
-        emptyView.setVisibility(pdf_Files.size() == 0 ? View.VISIBLE : View.GONE);
-        recyclerView.setAdapter(new PdfFileAdapter(pdf_Files));
+        emptyView.setVisibility(shownFiles.size() == 0 ? View.VISIBLE : View.GONE);
+        recyclerView.setAdapter(new PdfFileAdapter(shownFiles));
     }
 
     void openPdf(PdfFilesModel pdf) {

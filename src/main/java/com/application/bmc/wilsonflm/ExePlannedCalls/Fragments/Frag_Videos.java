@@ -47,7 +47,7 @@ public class Frag_Videos extends Fragment {
     ImageView hintArrow;
 
     TextView hintText;
-    TextView textView;
+    TextView emptyText;
 
 
     RecyclerView recyclerView;
@@ -104,12 +104,12 @@ public class Frag_Videos extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.videos_activity_main, container, false);
 
-        // hintText and textView are bound to the same view, so hiding the hint on an item click
+        // hintText and emptyText are bound to the same view, so hiding the hint on an item click
         // also hides the empty-list message.
         hintText = rootView.findViewById(R.id.timerValue);
         hintArrow = rootView.findViewById(R.id.arrow);
 
-        textView = rootView.findViewById(R.id.timerValue);
+        emptyText = rootView.findViewById(R.id.timerValue);
 
 
         videoView = rootView.findViewById(R.id.videoview);
@@ -132,7 +132,7 @@ public class Frag_Videos extends Fragment {
 
                 if (videoFiles.size() == 0 || recyclerView.getAdapter().getItemCount() == 0) {
                     Toast.makeText(getActivity(), "Please download files from menu", Toast.LENGTH_SHORT).show();
-                    textView.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.VISIBLE);
                 } else {
                     showDialog("eDetailing Videos");
                 }
@@ -142,12 +142,12 @@ public class Frag_Videos extends Fragment {
     }
 
 
-    String filePaths = "";
+    String videoPath = "";
 
     public void fillRecyclerView() {
         db.open();
         List videoFiles = db.getVideoFiles();
-        final List video_Files = new ArrayList();
+        final List shownFiles = new ArrayList();
         db.close();
 
         // keep only downloaded files whose date range covers today
@@ -173,7 +173,7 @@ public class Frag_Videos extends Fragment {
                         // Status "100" or "0" counts as usable, and the file must exist in the
                         // app's external files directory.
                         if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
-                            video_Files.add(videoFiles.get(j));
+                            shownFiles.add(videoFiles.get(j));
                     }
                 } catch (ParseException e) {
 
@@ -201,11 +201,11 @@ public class Frag_Videos extends Fragment {
 
         // The empty message is shown when no item passes the filter. This also covers the case
         // where the database holds no files at all.
-        if (video_Files.size() == 0)
-            textView.setVisibility(View.VISIBLE);
+        if (shownFiles.size() == 0)
+            emptyText.setVisibility(View.VISIBLE);
         else
-            textView.setVisibility(View.GONE);
-        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+            emptyText.setVisibility(View.GONE);
+        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, shownFiles);
 
         recyclerView.setAdapter(videoFileAdapter);
         videoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
@@ -216,7 +216,7 @@ public class Frag_Videos extends Fragment {
                 hintText.setVisibility(View.INVISIBLE);
                 hintArrow.setVisibility(View.INVISIBLE);
 
-                String serverPath = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String serverPath = ((VideoFilesModel) shownFiles.get(position)).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
@@ -224,14 +224,14 @@ public class Frag_Videos extends Fragment {
 
                 // Kept in a field so the last chosen path outlives the click handler. It is
                 // rebuilt the same way it was during filtering.
-                filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
+                videoPath = getActivity().getExternalFilesDir(null) + File.separator + fileName;
 
                 Intent intent = new Intent(getActivity(), VideoFullscreenActivity.class);
-                intent.putExtra("VideoPath", filePaths);
+                intent.putExtra("VideoPath", videoPath);
                 // The inline list passes the id and duration. The dialog list passes only the
                 // path, so the fullscreen screen must work without those two extras.
-                intent.putExtra("videoId", ((VideoFilesModel) video_Files.get(position)).getId());
-                intent.putExtra("videoDuration", ((VideoFilesModel) video_Files.get(position)).getDuration());
+                intent.putExtra("videoId", ((VideoFilesModel) shownFiles.get(position)).getId());
+                intent.putExtra("videoDuration", ((VideoFilesModel) shownFiles.get(position)).getDuration());
 
                 startActivity(intent);
 
@@ -249,7 +249,7 @@ public class Frag_Videos extends Fragment {
 
         db.open();
         List videoFiles = db.getVideoFiles();
-        final List video_Files = new ArrayList();
+        final List shownFiles = new ArrayList();
         db.close();
 
         // keep only downloaded files whose date range covers today
@@ -270,7 +270,7 @@ public class Frag_Videos extends Fragment {
 
                         File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
                         if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
-                            video_Files.add(videoFiles.get(j));
+                            shownFiles.add(videoFiles.get(j));
                     }
                 } catch (ParseException e) {
 
@@ -306,7 +306,7 @@ public class Frag_Videos extends Fragment {
 
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, video_Files);
+        VideoFileAdapter videoFileAdapter = new VideoFileAdapter(getActivity(), null, shownFiles);
         recyclerView.setAdapter(videoFileAdapter);
         videoFileAdapter.setOnItemClickListener(new VideoFileAdapter.OnItemClickListener() {
             @Override
@@ -315,16 +315,16 @@ public class Frag_Videos extends Fragment {
                 hintArrow.setVisibility(View.INVISIBLE);
 
 
-                String serverPath = ((VideoFilesModel) video_Files.get(position)).getServerFilePath();
+                String serverPath = ((VideoFilesModel) shownFiles.get(position)).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
 
 
-                filePaths = getActivity().getExternalFilesDir(null) + File.separator + fileName;
+                videoPath = getActivity().getExternalFilesDir(null) + File.separator + fileName;
 
                 Intent intent = new Intent(getActivity(), VideoFullscreenActivity.class);
-                intent.putExtra("VideoPath", filePaths);
+                intent.putExtra("VideoPath", videoPath);
                 startActivity(intent);
 
                 // dialog is set from builder.show() below. A click can only happen after show()
@@ -394,12 +394,12 @@ public class Frag_Videos extends Fragment {
         }
     }
 
-    public void AlertForReport(final String Masg) {
+    public void AlertForReport(final String message) {
         // set title
         new android.app.AlertDialog.Builder(getActivity())
                 .setTitle("")
                 .setCancelable(false)
-                .setMessage(Masg)
+                .setMessage(message)
                 .setPositiveButton("Send", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
@@ -416,17 +416,17 @@ public class Frag_Videos extends Fragment {
 
                             String fileName = "Logs_" + ds + ".log";
 
-                            File SendLog = new File(log_dir.getPath() + File.separator + fileName); // want to sent for Attachment
+                            File logFile = new File(log_dir.getPath() + File.separator + fileName); // want to sent for Attachment
 
                             // Calling Log with an empty message makes sure the day's log file
                             // exists before it is attached.
-                            if (!SendLog.exists())
+                            if (!logFile.exists())
                                 ExtraClass.Log("", getActivity());
 
                             List<String> filePaths = new ArrayList<String>();
 
 
-                            filePaths.add(SendLog.getAbsolutePath());
+                            filePaths.add(logFile.getAbsolutePath());
 
 
                             ExtraClass.sendReport(getActivity(), "Wilson Android Application Log of " + ds, "find the attached log file", filePaths);
