@@ -146,8 +146,8 @@ public class Frag_Videos extends Fragment {
 
     public void fillRecyclerView() {
         db.open();
-        List videoFiles = db.getVideoFiles();
-        final List shownFiles = new ArrayList();
+        List<VideoFilesModel> videoFiles = db.getVideoFiles();
+        final List<VideoFilesModel> shownFiles = new ArrayList<>();
         db.close();
 
         // keep only downloaded files whose date range covers today
@@ -158,13 +158,13 @@ public class Frag_Videos extends Fragment {
 
 
                 try {
-                    startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
-                    endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
+                    startDate = df.parse(String.valueOf(videoFiles.get(j).getStartDate()));
+                    endDate = df.parse(String.valueOf(videoFiles.get(j).getEndDate()));
 
                     // today's date, so the window includes its first and last days
                     currentDate = df.parse(df.format(calander.getTime()));
                     if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
-                        String serverPath = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        String serverPath = videoFiles.get(j).getServerFilePath();
                         // Only the last path segment of the server path is used, so two server
                         // files with the same name share one local file.
                         String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
@@ -172,7 +172,7 @@ public class Frag_Videos extends Fragment {
                         File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
                         // Status "100" or "0" counts as usable, and the file must exist in the
                         // app's external files directory.
-                        if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
+                        if (file.exists() && (videoFiles.get(j).getStatus().equals("100") || videoFiles.get(j).getStatus().equals("0")))
                             shownFiles.add(videoFiles.get(j));
                     }
                 } catch (ParseException e) {
@@ -216,7 +216,7 @@ public class Frag_Videos extends Fragment {
                 hintText.setVisibility(View.INVISIBLE);
                 hintArrow.setVisibility(View.INVISIBLE);
 
-                String serverPath = ((VideoFilesModel) shownFiles.get(position)).getServerFilePath();
+                String serverPath = shownFiles.get(position).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
@@ -230,8 +230,8 @@ public class Frag_Videos extends Fragment {
                 intent.putExtra("VideoPath", videoPath);
                 // The inline list passes the id and duration. The dialog list passes only the
                 // path, so the fullscreen screen must work without those two extras.
-                intent.putExtra("videoId", ((VideoFilesModel) shownFiles.get(position)).getId());
-                intent.putExtra("videoDuration", ((VideoFilesModel) shownFiles.get(position)).getDuration());
+                intent.putExtra("videoId", shownFiles.get(position).getId());
+                intent.putExtra("videoDuration", shownFiles.get(position).getDuration());
 
                 startActivity(intent);
 
@@ -248,8 +248,8 @@ public class Frag_Videos extends Fragment {
     void showDialog(final String title) {
 
         db.open();
-        List videoFiles = db.getVideoFiles();
-        final List shownFiles = new ArrayList();
+        List<VideoFilesModel> videoFiles = db.getVideoFiles();
+        final List<VideoFilesModel> shownFiles = new ArrayList<>();
         db.close();
 
         // keep only downloaded files whose date range covers today
@@ -260,16 +260,16 @@ public class Frag_Videos extends Fragment {
 
 
                 try {
-                    startDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getStartDate()));
-                    endDate = df.parse(String.valueOf(((VideoFilesModel) videoFiles.get(j)).getEndDate()));
+                    startDate = df.parse(String.valueOf(videoFiles.get(j).getStartDate()));
+                    endDate = df.parse(String.valueOf(videoFiles.get(j).getEndDate()));
 
                     currentDate = df.parse(df.format(calander.getTime()));
                     if (!currentDate.before(startDate) && !currentDate.after(endDate)) {
-                        String serverPath = ((VideoFilesModel) videoFiles.get(j)).getServerFilePath();
+                        String serverPath = videoFiles.get(j).getServerFilePath();
                         String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                         File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
-                        if (file.exists() && (((VideoFilesModel) videoFiles.get(j)).getStatus().equals("100") || ((VideoFilesModel) videoFiles.get(j)).getStatus().equals("0")))
+                        if (file.exists() && (videoFiles.get(j).getStatus().equals("100") || videoFiles.get(j).getStatus().equals("0")))
                             shownFiles.add(videoFiles.get(j));
                     }
                 } catch (ParseException e) {
@@ -315,7 +315,7 @@ public class Frag_Videos extends Fragment {
                 hintArrow.setVisibility(View.INVISIBLE);
 
 
-                String serverPath = ((VideoFilesModel) shownFiles.get(position)).getServerFilePath();
+                String serverPath = shownFiles.get(position).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
                 File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
