@@ -219,8 +219,6 @@ public class Frag_Videos extends Fragment {
                 String serverPath = shownFiles.get(position).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
 
-                File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
-
 
                 // Kept in a field so the last chosen path outlives the click handler. It is
                 // rebuilt the same way it was during filtering.
@@ -317,8 +315,6 @@ public class Frag_Videos extends Fragment {
 
                 String serverPath = shownFiles.get(position).getServerFilePath();
                 String fileName = serverPath.substring(serverPath.lastIndexOf('/') + 1);
-
-                File file = new File(getActivity().getExternalFilesDir(null) + File.separator + fileName);
 
 
                 videoPath = getActivity().getExternalFilesDir(null) + File.separator + fileName;
