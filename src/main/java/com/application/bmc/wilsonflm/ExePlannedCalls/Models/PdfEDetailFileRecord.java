@@ -26,11 +26,8 @@ public class PdfEDetailFileRecord {
     public String getTimeCount(){
         return timeduration;
     }
-    /**
-     * The parameter is named timeStamp, but it is written to timeduration.
-     */
-    public void setTimeCount(String timeStamp){
-        this.timeduration=timeStamp;
+    public void setTimeCount(String timeCount){
+        this.timeduration=timeCount;
     }
 
 }
