@@ -79,21 +79,21 @@ public class Database extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase d) {
+    public void onCreate(SQLiteDatabase database) {
         for (String sql : new String[]{CREATE_SAVED_CALLS, CREATE_DV_CACHE, CREATE_DOCTORS, CREATE_VISIT_SHIFTS,
                 CREATE_DOCTOR_CALLS_TODAY, CREATE_LAST_VISITS, CREATE_TEAM, CREATE_PRODUCTS, CREATE_PRODUCT_SKUS,
                 CREATE_SAMPLE_STOCK, CREATE_DOCTOR_SAMPLES, CREATE_PDF_RECORDS, CREATE_VIDEO_RECORDS, CREATE_VIDEO_FILES,
                 CREATE_PDF_FILES, CREATE_NEW_DOCTORS, CREATE_SURVEY_RECORDS, CREATE_IMAGES, CREATE_ACTIVITIES, CREATE_CONTACT_POINTS,
                 CREATE_MANAGER_CALLS_TODAY, CREATE_MANAGEMENT_CALLS, CREATE_CITIES, CREATE_DISTRIBUTORS}) {
-            d.execSQL(sql);
+            database.execSQL(sql);
         }
         for (String table : DASHBOARD_TABLES) {
-            d.execSQL("CREATE TABLE " + table + DASHBOARD_COLUMNS);
+            database.execSQL("CREATE TABLE " + table + DASHBOARD_COLUMNS);
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     }
 
     public void open() {
@@ -108,23 +108,23 @@ public class Database extends SQLiteOpenHelper {
         db = null;
     }
 
-    private SQLiteDatabase d() {
+    private SQLiteDatabase database() {
         open();
         return db;
     }
 
     /** Key columns hold "" for a missing value, so a null preference and "" meet. */
-    private static String s(String value) {
+    private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
 
     private List<String[]> rows(String sql, Object... args) {
-        String[] a = new String[args.length];
+        String[] params = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            a[i] = args[i] == null ? "" : String.valueOf(args[i]);
+            params[i] = args[i] == null ? "" : String.valueOf(args[i]);
         }
         List<String[]> result = new ArrayList<>();
-        Cursor c = d().rawQuery(sql, a);
+        Cursor c = database().rawQuery(sql, params);
         try {
             while (c.moveToNext()) {
                 String[] row = new String[c.getColumnCount()];
@@ -140,15 +140,15 @@ public class Database extends SQLiteOpenHelper {
     }
 
     private void exec(String sql, Object... args) {
-        d().execSQL(sql, args);
+        database().execSQL(sql, args);
     }
 
     private static ArrayList<String> list(String[] row) {
-        ArrayList<String> l = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         for (String v : row) {
-            l.add(v);
+            values.add(v);
         }
-        return l;
+        return values;
     }
 
     private ArrayList<List<String>> lists(String sql, Object... args) {
@@ -168,21 +168,21 @@ public class Database extends SQLiteOpenHelper {
     public void addCallWithObject(CallJsonToSend call) {
         ContentValues v = new ContentValues();
         v.put("kind", "call");
-        v.put("empid", s(call.getEmployeeId()));
-        v.put("date", s(call.getDate()));
-        v.put("status", s(call.get_issend()));
-        v.put("dbdate", s(call.getDateForDbOnly()));
+        v.put("empid", orEmpty(call.getEmployeeId()));
+        v.put("date", orEmpty(call.getDate()));
+        v.put("status", orEmpty(call.get_issend()));
+        v.put("dbdate", orEmpty(call.getDateForDbOnly()));
         v.put("json", gson.toJson(call));
-        d().insert("saved_calls", null, v);
+        database().insert("saved_calls", null, v);
     }
 
     public void updateCallWithObject(CallJsonToSend call, String entryId) {
         exec("UPDATE saved_calls SET empid=?, date=?, status=?, dbdate=?, json=? WHERE id=? AND kind='call'",
-                s(call.getEmployeeId()), s(call.getDate()), s(call.get_issend()), s(call.getDateForDbOnly()), gson.toJson(call), s(entryId));
+                orEmpty(call.getEmployeeId()), orEmpty(call.getDate()), orEmpty(call.get_issend()), orEmpty(call.getDateForDbOnly()), gson.toJson(call), orEmpty(entryId));
     }
 
     public void updateCallWithObject(MrBestExeJson call, String id) {
-        exec("UPDATE saved_calls SET status=?, json=? WHERE id=? AND kind='feedback'", s(call.getIssend()), gson.toJson(call), s(id));
+        exec("UPDATE saved_calls SET status=?, json=? WHERE id=? AND kind='feedback'", orEmpty(call.getIssend()), gson.toJson(call), orEmpty(id));
     }
 
     private List<CallJsonToSend> calls(String sql, Object... args) {
@@ -216,7 +216,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteCall(String id) {
-        exec("DELETE FROM saved_calls WHERE id=?", s(id));
+        exec("DELETE FROM saved_calls WHERE id=?", orEmpty(id));
     }
 
     /**
@@ -224,22 +224,22 @@ public class Database extends SQLiteOpenHelper {
      * ("yyyy-MM-dd HH:mm:ss"), that is, saved with the clock set ahead. Returns how many.
      */
     public int MarkErrorCalls(String ntpDateTime) {
-        String ntpDate = s(ntpDateTime).length() >= 10 ? ntpDateTime.substring(0, 10) : s(ntpDateTime);
+        String ntpDate = orEmpty(ntpDateTime).length() >= 10 ? ntpDateTime.substring(0, 10) : orEmpty(ntpDateTime);
         ContentValues v = new ContentValues();
         v.put("status", "Error");
-        return d().update("saved_calls", v, "kind='call' AND status='UnExecuted' AND dbdate > ?", new String[]{ntpDate});
+        return database().update("saved_calls", v, "kind='call' AND status='UnExecuted' AND dbdate > ?", new String[]{ntpDate});
     }
 
     // ---- Day-view plan cache ----
 
     public void deleteCacheData(String date, String empid) {
         // getCacheData reads a date for every employee, so a fresh download replaces the whole date.
-        exec("DELETE FROM dv_cache WHERE date=?", s(date));
+        exec("DELETE FROM dv_cache WHERE date=?", orEmpty(date));
     }
 
     public void insertCacheData(String date, String empid, Dv_Model item) {
         exec("INSERT INTO dv_cache (date, empid, planid, type, json) VALUES (?,?,?,?,?)",
-                s(date), s(empid), s(item.getplanid()), s(item.getType()), gson.toJson(item));
+                orEmpty(date), orEmpty(empid), orEmpty(item.getplanid()), orEmpty(item.getType()), gson.toJson(item));
     }
 
     public ArrayList<Dv_Model> getCacheData(String date) {
@@ -254,7 +254,7 @@ public class Database extends SQLiteOpenHelper {
 
     /** Sets the status of the date's plan rows with this planner id. */
     public void updateCacheData(String date, String planId, String status) {
-        exec("UPDATE dv_cache SET type=? WHERE date=? AND planid=?", s(status), s(date), s(planId));
+        exec("UPDATE dv_cache SET type=? WHERE date=? AND planid=?", orEmpty(status), orEmpty(date), orEmpty(planId));
     }
 
     /** The call was sent to the server: its plan is executed. */
@@ -270,7 +270,7 @@ public class Database extends SQLiteOpenHelper {
     // ---- Doctors of employee ----
 
     public void deleteDoctorsOfEmployee(String month, String year) {
-        exec("DELETE FROM doctors_of_employee WHERE month=? AND year=?", s(month), s(year));
+        exec("DELETE FROM doctors_of_employee WHERE month=? AND year=?", orEmpty(month), orEmpty(year));
     }
 
     /** code and name are the two halves of the server's "code-name" FirstName. */
@@ -278,7 +278,7 @@ public class Database extends SQLiteOpenHelper {
                                         String longitude, String latitude, String month, String year, String pmdcNo,
                                         String empType, String employeeId) {
         exec("INSERT INTO doctors_of_employee (code, name, DoctorId, Address1, CustomerType, Longitude, Latitude, month, year, PMDCNO, EmpType, EmployeeId) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
-                s(code), s(name), s(doctorId), s(address1), s(customerType), s(longitude), s(latitude), s(month), s(year), s(pmdcNo), s(empType), s(employeeId));
+                orEmpty(code), orEmpty(name), orEmpty(doctorId), orEmpty(address1), orEmpty(customerType), orEmpty(longitude), orEmpty(latitude), orEmpty(month), orEmpty(year), orEmpty(pmdcNo), orEmpty(empType), orEmpty(employeeId));
     }
 
     /** Rows: code, name, id, address, type, latitude, longitude, PMDC. */
@@ -338,7 +338,7 @@ public class Database extends SQLiteOpenHelper {
 
     public void insertDoctorForToday(String empid, int docCode, int day, int month, int year, int visitShiftAddressPkId) {
         exec("INSERT INTO doctor_calls_today (empid, DocCode, day, month, year, VisitShiftId) VALUES (?,?,?,?,?,?)",
-                s(empid), docCode, day, month, year, visitShiftAddressPkId);
+                orEmpty(empid), docCode, day, month, year, visitShiftAddressPkId);
     }
 
     /** The call date "M/d/yyyy" when the doctor was called that day at that address, else "". */
@@ -396,11 +396,11 @@ public class Database extends SQLiteOpenHelper {
     public ArrayList<CallActivities> getActivities() {
         ArrayList<CallActivities> result = new ArrayList<>();
         for (String[] row : rows("SELECT ActivityId, ActivityName, ConditionId FROM activities ORDER BY rowid")) {
-            CallActivities a = new CallActivities();
-            a.setActivitesId(row[0]);
-            a.setActivitesName(row[1]);
-            a.setConditionId(row[2]);
-            result.add(a);
+            CallActivities activity = new CallActivities();
+            activity.setActivitesId(row[0]);
+            activity.setActivitesName(row[1]);
+            activity.setConditionId(row[2]);
+            result.add(activity);
         }
         return result;
     }
@@ -413,10 +413,10 @@ public class Database extends SQLiteOpenHelper {
     public ArrayList<Cities> getAllCities() {
         ArrayList<Cities> result = new ArrayList<>();
         for (String[] row : rows("SELECT CityId, CityName FROM cities ORDER BY rowid")) {
-            Cities c = new Cities();
-            c.setCityId(row[0]);
-            c.setCityName(row[1]);
-            result.add(c);
+            Cities city = new Cities();
+            city.setCityId(row[0]);
+            city.setCityName(row[1]);
+            result.add(city);
         }
         return result;
     }
@@ -451,7 +451,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void updateQuantity(int skuId, String skuName, int month, int year, String type, int newStock) {
-        exec("UPDATE sample_stock SET quantity=? WHERE SkuId=? AND month=? AND year=? AND type=?", newStock, skuId, month, year, s(type));
+        exec("UPDATE sample_stock SET quantity=? WHERE SkuId=? AND month=? AND year=? AND type=?", newStock, skuId, month, year, orEmpty(type));
     }
 
     /** "given~doctor label" for what the doctor got of the SKU that month, or "" when there is no row yet. */
@@ -463,11 +463,11 @@ public class Database extends SQLiteOpenHelper {
     /** A new row starts at 0 given. */
     public void insertQuantityForDoctor(int docCode, String docLabel, int skuId, String skuName, int month, int year, String type) {
         exec("INSERT INTO doctor_samples (DocCode, DocLabel, SkuId, SkuName, month, year, type, quantity) VALUES (?,?,?,?,?,?,?,0)",
-                docCode, s(docLabel), skuId, s(skuName), month, year, s(type));
+                docCode, orEmpty(docLabel), skuId, orEmpty(skuName), month, year, orEmpty(type));
     }
 
     public void updateQuantityForDoctor(int docCode, String docLabel, int skuId, String skuName, int month, int year, String type, int newTotal) {
-        exec("UPDATE doctor_samples SET quantity=? WHERE DocCode=? AND SkuId=? AND month=? AND year=? AND type=?", newTotal, docCode, skuId, month, year, s(type));
+        exec("UPDATE doctor_samples SET quantity=? WHERE DocCode=? AND SkuId=? AND month=? AND year=? AND type=?", newTotal, docCode, skuId, month, year, orEmpty(type));
     }
 
     // ---- Records attached to the next call ----
@@ -475,21 +475,21 @@ public class Database extends SQLiteOpenHelper {
     public List<PdfEDetailFileRecord> getPdfFilesRecord(String filter) {
         List<PdfEDetailFileRecord> result = new ArrayList<>();
         for (String[] row : rows("SELECT pdfid, pagenumber, timeduration FROM pdf_records ORDER BY rowid")) {
-            PdfEDetailFileRecord r = new PdfEDetailFileRecord();
-            r.setRealationId(row[0]);
-            r.setPageNumb(row[1]);
-            r.setTimeCount(row[2]);
-            result.add(r);
+            PdfEDetailFileRecord record = new PdfEDetailFileRecord();
+            record.setRealationId(row[0]);
+            record.setPageNumb(row[1]);
+            record.setTimeCount(row[2]);
+            result.add(record);
         }
         return result;
     }
 
     public void insertPdfFilesRecord(PdfEDetailFileRecord record) {
-        exec("INSERT INTO pdf_records (pdfid, pagenumber, timeduration) VALUES (?,?,?)", s(record.getRealationId()), s(record.getPageNumb()), s(record.getTimeCount()));
+        exec("INSERT INTO pdf_records (pdfid, pagenumber, timeduration) VALUES (?,?,?)", orEmpty(record.getRealationId()), orEmpty(record.getPageNumb()), orEmpty(record.getTimeCount()));
     }
 
     public void insertVideoFilesRecord(VideoEDetailFileRecordModel record) {
-        exec("INSERT INTO video_records (videoid, timeduration) VALUES (?,?)", s(record.videoid), s(record.timeduration));
+        exec("INSERT INTO video_records (videoid, timeduration) VALUES (?,?)", orEmpty(record.videoid), orEmpty(record.timeduration));
     }
 
     public List<VideoEDetailFileRecordModel> getVideoFilesRecord() {
@@ -545,7 +545,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void insertDummyImg(String empid, String imagePath, String flag1, String flag2) {
-        exec("INSERT INTO images (empid, path, flag1, flag2) VALUES (?,?,?,?)", s(empid), s(imagePath), s(flag1), s(flag2));
+        exec("INSERT INTO images (empid, path, flag1, flag2) VALUES (?,?,?,?)", orEmpty(empid), orEmpty(imagePath), orEmpty(flag1), orEmpty(flag2));
     }
 
     // ---- Manager calls ----
@@ -564,7 +564,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void insertManagementCallByEmpId(ContactPointDataObject call) {
-        exec("INSERT INTO management_calls (empid, json) VALUES (?,?)", s(call.getEmpId()), gson.toJson(call));
+        exec("INSERT INTO management_calls (empid, json) VALUES (?,?)", orEmpty(call.getEmpId()), gson.toJson(call));
     }
 
     public List<ContactPointDataObject> getManagementCallByEmpId(String empid) {
@@ -579,9 +579,9 @@ public class Database extends SQLiteOpenHelper {
 
     /** Day, month and year of a month-first date such as "M-d-yyyy", "MM-dd-yyyy" or "M/d/yyyy"; zeros when unreadable. */
     static int[] dayMonthYear(String date) {
-        String[] p = s(date).trim().split("[-/ ]");
+        String[] parts = orEmpty(date).trim().split("[-/ ]");
         try {
-            return new int[]{Integer.parseInt(p[1]), Integer.parseInt(p[0]), Integer.parseInt(p[2])};
+            return new int[]{Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), Integer.parseInt(parts[2])};
         } catch (RuntimeException e) {
             return new int[]{0, 0, 0};
         }
@@ -590,7 +590,7 @@ public class Database extends SQLiteOpenHelper {
     private void insertDashboard(String table, String empid, String employeeId, String date, Object row) {
         int[] dmy = dayMonthYear(date);
         exec("INSERT INTO " + table + " (empid, EmployeeId, day, month, year, json) VALUES (?,?,?,?,?,?)",
-                s(empid), s(employeeId), dmy[0], dmy[1], dmy[2], gson.toJson(row));
+                orEmpty(empid), orEmpty(employeeId), dmy[0], dmy[1], dmy[2], gson.toJson(row));
     }
 
     private <T> List<T> dashboard(Class<T> type, String table, String where, Object... args) {
@@ -606,7 +606,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteEstimatedWorkingDaysdaysInField(int month, int year, String empid) {
-        exec("DELETE FROM dash_working_days WHERE month=? AND year=? AND empid=?", month, year, s(empid));
+        exec("DELETE FROM dash_working_days WHERE month=? AND year=? AND empid=?", month, year, orEmpty(empid));
     }
 
     public List<EstimatedWorkingDaysdaysInField> getEstimatedWorkingDaysdaysInField(int month, int year, String empid) {
@@ -623,7 +623,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteCustomerCoverage(int month, int year, String empid) {
-        exec("DELETE FROM dash_customer_coverage WHERE month=? AND year=? AND empid=?", month, year, s(empid));
+        exec("DELETE FROM dash_customer_coverage WHERE month=? AND year=? AND empid=?", month, year, orEmpty(empid));
     }
 
     public List<CustomerCoverage> getCustomerCoverage(int month, int year, String empid) {
@@ -639,7 +639,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteDailyCallsTrend(int month, int year, String empid) {
-        exec("DELETE FROM dash_daily_calls_trend WHERE month=? AND year=? AND empid=?", month, year, s(empid));
+        exec("DELETE FROM dash_daily_calls_trend WHERE month=? AND year=? AND empid=?", month, year, orEmpty(empid));
     }
 
     public List<DailyCallsTrend> getDailyCallsTrend(int month, int year, String empid) {
@@ -655,7 +655,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteSampleQtyForDashboard(int month, int year, String empid) {
-        exec("DELETE FROM dash_sample_qty WHERE month=? AND year=? AND empid=?", month, year, s(empid));
+        exec("DELETE FROM dash_sample_qty WHERE month=? AND year=? AND empid=?", month, year, orEmpty(empid));
     }
 
     public void insertActiveEmployeesWithCallDetail(ActiveEmployees row) {
@@ -663,7 +663,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void deleteActiveEmployeesWithCallDetail(int day, int month, int year, String empid) {
-        exec("DELETE FROM dash_active_employees WHERE day=? AND month=? AND year=? AND empid=?", day, month, year, s(empid));
+        exec("DELETE FROM dash_active_employees WHERE day=? AND month=? AND year=? AND empid=?", day, month, year, orEmpty(empid));
     }
 
     public List<ActiveEmployees> getActiveEmployeesWithCallDetail(int day, int month, int year, String empid) {
