@@ -70,7 +70,7 @@ public class  ExtraClass {
     }
 
     // Appends the given text to today's log file and returns that file's path
-    public static String Log(String filename, Activity mact){
+    public static String Log(String text, Activity mact){
         File dir = new File(mact.getExternalCacheDir()+"/WilsonLogs");
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
@@ -78,16 +78,16 @@ public class  ExtraClass {
             }
         }
 
-        SimpleDateFormat s = new SimpleDateFormat("ddMMyyyy");
-        String format = s.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
+        String format = dateFormat.format(new Date());
         String fileNameN="Logs_"+format+".log";
         File todayLogFile = new File(dir.getPath() + File.separator + fileNameN);
         try {
 
-            FileWriter freader = new FileWriter(todayLogFile,true);
-            freader.append(filename);
-            freader.flush();
-            freader.close();
+            FileWriter writer = new FileWriter(todayLogFile,true);
+            writer.append(text);
+            writer.flush();
+            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -133,7 +133,7 @@ public class  ExtraClass {
         return true;
     }
 
-    public static String getPackageName(Context mCon) {
+    public static String getVersionName(Context mCon) {
         String versionName = "not available";
         try {
             versionName = mCon.getPackageManager().getPackageInfo(mCon.getPackageName(), 0).versionName;
