@@ -45,8 +45,7 @@ public class  ExtraClass {
     }
 
     public static String UDIDMacAddress(Activity mActivity) {
-        String udid = Settings.Secure.getString(mActivity.getContentResolver(),Settings.Secure.ANDROID_ID);
-        return udid;
+        return Settings.Secure.getString(mActivity.getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 
     public static String UDIDMacAddress(Context mCon) {
