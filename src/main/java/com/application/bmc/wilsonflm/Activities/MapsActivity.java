@@ -32,10 +32,10 @@ public class MapsActivity extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_map, container, false);
         final Bundle args = getArguments();
 
-        TextView position = (TextView) view.findViewById(R.id.mapPosition);
+        TextView position = view.findViewById(R.id.mapPosition);
         position.setText(getString(R.string.map_position, String.valueOf(args.getDouble("Lati")), String.valueOf(args.getDouble("Longi"))));
 
-        Button confirm = (Button) view.findViewById(R.id.mapConfirm);
+        Button confirm = view.findViewById(R.id.mapConfirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

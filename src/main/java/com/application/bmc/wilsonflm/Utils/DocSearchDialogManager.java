@@ -39,8 +39,8 @@ public class DocSearchDialogManager extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_search, container, false);
-        EditText search = (EditText) view.findViewById(R.id.searchText);
-        ListView list = (ListView) view.findViewById(R.id.searchList);
+        EditText search = view.findViewById(R.id.searchText);
+        ListView list = view.findViewById(R.id.searchList);
 
         shown.addAll(items);
         final ArrayAdapter<Object> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, shown);
