@@ -153,14 +153,14 @@ public class BmcService extends Service {
         } catch (ParseException e1) {
 
             e1.printStackTrace();
-            Date br = calender.getTime();
-            day = br.getDate();
-            month = br.getMonth() + 1;
-            year = br.getYear() + 1900;
+            Date now = calender.getTime();
+            day = now.getDate();
+            month = now.getMonth() + 1;
+            year = now.getYear() + 1900;
 
         }
-        BackgroundTask bt = new BackgroundTask(MainApplication.getAppContext());
-        bt.execute();
+        BackgroundTask task = new BackgroundTask(MainApplication.getAppContext());
+        task.execute();
 
     }
 
@@ -170,11 +170,11 @@ public class BmcService extends Service {
         HttpResponse response = null;
         String requestURL = ExtraClass.url + "MobileService.svc/LoadDashboardForEmp/"+ empID+"/"+Date;
 
-        HttpGet httppost = new HttpGet(requestURL.trim());
-        httppost.setHeader("Content-type", "application/octet-stream");
+        HttpGet httpGet = new HttpGet(requestURL.trim());
+        httpGet.setHeader("Content-type", "application/octet-stream");
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            response = httpClient.execute(httppost);
+            response = httpClient.execute(httpGet);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class BmcService extends Service {
                             db.deleteEstimatedWorkingDaysdaysInField(month,
                                     year, empID);
                             db.close();
-                            String thisMonthDays = "0", nextMonthDays = "0", twoAheadMonthDays = "0", threeAheadMonthDays = "0", fourAheadMint = "0", fiveMonthDays = "0";
+                            String thisMonthDays = "0", nextMonthDays = "0", twoAheadMonthDays = "0", threeAheadMonthDays = "0", fourAheadMonthDays = "0", fiveMonthDays = "0";
                             for (int j = 0; j < ja.length(); j++) {
                                 JSONObject jo = ja.getJSONObject(j);
                                 if (j == 0) {
@@ -257,7 +257,7 @@ public class BmcService extends Service {
 
                                 }
                                 if (j == 4) {
-                                    fourAheadMint = jo
+                                    fourAheadMonthDays = jo
                                             .getString("NewRecord2");
 
                                 }
@@ -276,7 +276,7 @@ public class BmcService extends Service {
                             db.insertEstimatedWorkingDaysdaysInField(new EstimatedWorkingDaysdaysInField(
                                     thisMonthDays, nextMonthDays,
                                     twoAheadMonthDays,
-                                    threeAheadMonthDays, fourAheadMint,
+                                    threeAheadMonthDays, fourAheadMonthDays,
                                     fiveMonthDays, Date,
                                     empID, String
                                     .valueOf(maximumDays)));
@@ -370,7 +370,7 @@ public class BmcService extends Service {
                                         .getString("Class2Name");
                                 String Class3Name = jo
                                         .getString("Class3Name");
-                                String Class1Unplaned = jo
+                                String TotalUnPlaned = jo
                                         .getString("TotalUnPlanned");
                                 String Class1CallsUnplaned = jo
                                         .getString("Class1CallsExecutedUnPlanned");
@@ -400,7 +400,7 @@ public class BmcService extends Service {
                                 db.open();
                                 db.insertDailyCallsTrend(new DailyCallsTrend(
                                         Class1Name, Class2Name, Class3Name,
-                                        Class1Unplaned,
+                                        TotalUnPlaned,
                                         Class1CallsUnplaned,
                                         Class2CallsUnplaned,
                                         Class3CallsUnplaned,
@@ -537,12 +537,12 @@ public class BmcService extends Service {
     private class BackgroundTask extends
             AsyncTask<String, Void, Void> {
 
-        Context con;
+        Context context;
         private ProgressDialog dialog;
         Database db;
 
         public BackgroundTask(Context context) {
-            this.con = context;
+            this.context = context;
 
             db = new Database(context);
         }
@@ -572,31 +572,31 @@ public class BmcService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            List<EstimatedWorkingDaysdaysInField> list = null;
+            List<EstimatedWorkingDaysdaysInField> workingDays = null;
             db.open();
-            list = db
+            workingDays = db
                     .getEstimatedWorkingDaysdaysInField(month, year, sharedpreferences
                             .getString("empid", null));
             db.close();
 
-            List<CustomerCoverage> list1 = null;
+            List<CustomerCoverage> coverage = null;
             db.open();
-            list1 = db.getCustomerCoverage(month, year,sharedpreferences.getString("empid", null));
+            coverage = db.getCustomerCoverage(month, year,sharedpreferences.getString("empid", null));
             db.close();
 
-            List<DailyCallsTrend> list2 = null;
+            List<DailyCallsTrend> callsTrend = null;
             db.open();
-            list2 = db.getDailyCallsTrend(month, year,sharedpreferences.getString("empid", null));
+            callsTrend = db.getDailyCallsTrend(month, year,sharedpreferences.getString("empid", null));
             db.close();
 
-            List<ActiveEmployees> list4 = null;
+            List<ActiveEmployees> activeEmployees = null;
             db.open();
-            list4 = db.getActiveEmployeesWithCallDetail(day, month, year, sharedpreferences.getString("empid", null));
+            activeEmployees = db.getActiveEmployeesWithCallDetail(day, month, year, sharedpreferences.getString("empid", null));
             db.close();
 
             // the arcs are redrawn only while the dashboard is on screen; its views are null before it first opens
-            if (Dashboard_Frag.view != null && Dashboard_Frag.view.isShown()) Dashboard_Frag.setChartData(list, list1, list2,list4);
-            Toast.makeText(con, "Data Loaded !", Toast.LENGTH_LONG).show();
+            if (Dashboard_Frag.view != null && Dashboard_Frag.view.isShown()) Dashboard_Frag.setChartData(workingDays, coverage, callsTrend,activeEmployees);
+            Toast.makeText(context, "Data Loaded !", Toast.LENGTH_LONG).show();
 
         }
     }
