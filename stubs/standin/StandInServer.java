@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company's web service at ExtraClass.url / ExtraClass.urlCall (203.0.113.10),
- * which cannot be reached here. It answers the calls E1-E9 of ../shared/notes/jobs.md §4
- * (SchdulerDayView.asmx and MobileService.svc) in the shapes the app's code parses, from its own
+ * which cannot be reached here. It answers the app's calls to
+ * SchdulerDayView.asmx and MobileService.svc in the shapes the app's code parses, from its own
  * store read from stubs/standin/standin-data.json. Runs on 127.0.0.1 on a free port.
  */
 package standin;
@@ -79,7 +79,7 @@ public class StandInServer {
         http.start();
     }
 
-    /** The feedback received (E7 bodies with RatingBy). */
+    /** The feedback received (uploaded bodies with RatingBy). */
     public JSONArray feedback() {
         return feedback;
     }
@@ -180,9 +180,9 @@ public class StandInServer {
         }
     }
 
-    // ---------------------------------------------------------------- E1, E2, E5, E6
+    // ---------------------------------------------------------------- day plans, doctors, month plans
 
-    /** E1: the employee's plans of one day, as a JSON array text, or "noplans". */
+    /** The employee's plans of one day, as a JSON array text, or "noplans". */
     private String dayPlan(String empid, Date date) throws JSONException {
         JSONArray out = new JSONArray();
         for (JSONObject plan : rows("plans")) {
@@ -208,13 +208,13 @@ public class StandInServer {
         return out.length() == 0 ? "noplans" : out.toString();
     }
 
-    /** E2: the doctors of the employee and of his team for a month. */
+    /** The doctors of the employee and of his team for a month. */
     private String doctorsOfMonth(String empid, Date date) throws JSONException {
         JSONArray docs = doctorsOf(empid);
         return new JSONArray().put(new JSONObject().put("DocData", docs.length() == 0 ? "" : docs.toString())).toString();
     }
 
-    /** The doctors of the employee and of his team, as E2's DocData elements ("code-name" in FirstName). */
+    /** The doctors of the employee and of his team, as DocData elements ("code-name" in FirstName). */
     JSONArray doctorsOf(String empid) throws JSONException {
         JSONArray docs = new JSONArray();
         Set<String> team = team(empid);
@@ -236,7 +236,7 @@ public class StandInServer {
         return docs;
     }
 
-    /** E5: a team member's month plans for the month of the date, or "noplans". */
+    /** A team member's month plans for the month of the date, or "noplans". */
     private String teamPlans(String empid, Date date) throws JSONException {
         String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(date);
         JSONObject emp = employee(empid);
@@ -267,7 +267,7 @@ public class StandInServer {
         return out.length() == 0 ? "noplans" : out.toString();
     }
 
-    /** E6: the member's manager approves ("0") or rejects ("1") a month plan. */
+    /** The member's manager approves ("0") or rejects ("1") a month plan. */
     private String updatePlan(String pk, String iseditable, String status, String manager) throws JSONException {
         for (JSONObject mp : rows("monthPlans")) {
             if (!mp.getString("pk_CPM_CallPlannerMonthLevelID").equals(pk)) continue;
@@ -283,7 +283,7 @@ public class StandInServer {
         return "Plan Not Found";
     }
 
-    // ---------------------------------------------------------------- E7, E8 uploads
+    // ---------------------------------------------------------------- uploads
 
     private JSONArray uploadCall(String body) throws JSONException {
         JSONObject c;
@@ -446,7 +446,7 @@ public class StandInServer {
         return new JSONArray().put(new JSONObject().put("isInsertedSuccessfully", ok).put("ResponseMessage", msg));
     }
 
-    // ---------------------------------------------------------------- E9 visit records
+    // ---------------------------------------------------------------- visit records
 
     private JSONArray visitRecords(String empid, Date from, Date to, int lastId, int limit) throws JSONException {
         Set<String> team = team(empid);
@@ -486,7 +486,7 @@ public class StandInServer {
         return out;
     }
 
-    // ---------------------------------------------------------------- E3, E4 dashboard
+    // ---------------------------------------------------------------- dashboard
 
     private String dashboard(String empid, Date date, boolean workingDaysOnly) throws JSONException {
         Calendar cal = Calendar.getInstance();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in and master-data sync, which are not part of this code: writes what a
  * sign-in writes for the signed-in employee of stubs/standin/standin-data.json - the preferences
- * ExtraClass.MyPREFERENCES ("appsetForWilson") of ../shared/notes/database.md §7 and the master data
+ * ExtraClass.MyPREFERENCES ("appsetForWilson") and the master data
  * the screens read from Database - taken from the stand-in server's store, so that both agree.
  */
 package standin;
