@@ -48,23 +48,23 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
         ImageView phone;
         public HomeViewHolder(View itemView){
             super(itemView);
-            sno = (TextView)itemView.findViewById(R.id.doclistID);
-            doccode = (TextView)itemView.findViewById(R.id.doclistCode);
-            docname = (TextView) itemView.findViewById(R.id.doclistNames);
-            docspeciality =(TextView) itemView.findViewById(R.id.doclistSpeciality);
-            docAddress = (TextView) itemView.findViewById(R.id.doclistAddress);
-            doclistEveningAddress = (TextView) itemView.findViewById(R.id.doclistEveningAddress);
-            imageView = (ImageView)itemView.findViewById(R.id.docImgView);
-            layout = (LinearLayout)itemView.findViewById(R.id.backlayout);
-            dialer = (LinearLayout) itemView.findViewById(R.id.dialer);
-            maps = (LinearLayout) itemView.findViewById(R.id.location);
-            mapsEve = (LinearLayout) itemView.findViewById(R.id.locationEvening);
-            phone = (ImageView) itemView.findViewById(R.id.phone);
+            sno = itemView.findViewById(R.id.doclistID);
+            doccode = itemView.findViewById(R.id.doclistCode);
+            docname = itemView.findViewById(R.id.doclistNames);
+            docspeciality = itemView.findViewById(R.id.doclistSpeciality);
+            docAddress = itemView.findViewById(R.id.doclistAddress);
+            doclistEveningAddress = itemView.findViewById(R.id.doclistEveningAddress);
+            imageView = itemView.findViewById(R.id.docImgView);
+            layout = itemView.findViewById(R.id.backlayout);
+            dialer = itemView.findViewById(R.id.dialer);
+            maps = itemView.findViewById(R.id.location);
+            mapsEve = itemView.findViewById(R.id.locationEvening);
+            phone = itemView.findViewById(R.id.phone);
             maps.setOnClickListener(this);
             mapsEve.setOnClickListener(this);
             dialer.setOnClickListener(this);
-            morning = (ImageView) itemView.findViewById(R.id.morning);
-            evening = (ImageView) itemView.findViewById(R.id.evening);
+            morning = itemView.findViewById(R.id.morning);
+            evening = itemView.findViewById(R.id.evening);
         }
 
         @Override

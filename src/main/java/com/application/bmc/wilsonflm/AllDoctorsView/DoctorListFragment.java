@@ -56,8 +56,8 @@ public class DoctorListFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.doctorlist, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.docListRecycler);
-        closebtn = (ImageView) view.findViewById(R.id.closebutton);
+        recyclerView = view.findViewById(R.id.docListRecycler);
+        closebtn = view.findViewById(R.id.closebutton);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(linearLayoutManager);
         db = new Database(getActivity());

@@ -28,7 +28,7 @@ public class DoctorListMap extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_place, container, false);
         Bundle args = getArguments();
 
-        TextView name = (TextView) view.findViewById(R.id.placeName);
+        TextView name = view.findViewById(R.id.placeName);
         String placeName = args.getString("name");
         if (placeName == null) {
             name.setVisibility(View.GONE);
