@@ -141,22 +141,22 @@ public class DayViewManagerActivity extends AppCompatActivity {
         // This turns off HTTP connection reuse for the whole process, so every request opens a new
         // connection.
         System.setProperty("http.keepAlive", "false");
-        date1=(TextView) findViewById(R.id.date);
-        datec=(FloatingActionButton) findViewById(R.id.calender);
-        nameMio =(TextView) findViewById(R.id.name_mio);
-        nameTool =(TextView) findViewById(R.id.toolbarName);
-        numbMio =(TextView) findViewById(R.id.numb_mio);
-        toolbarName=(TextView) findViewById(R.id.toolbarName);
-        list=(RecyclerView)findViewById(R.id.list);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        date1=findViewById(R.id.date);
+        datec=findViewById(R.id.calender);
+        nameMio = findViewById(R.id.name_mio);
+        nameTool = findViewById(R.id.toolbarName);
+        numbMio = findViewById(R.id.numb_mio);
+        toolbarName=findViewById(R.id.toolbarName);
+        list=findViewById(R.id.list);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
-        planText = (CountAnimationTextView) findViewById(R.id.plansText);
-        exePlans = (CountAnimationTextView) findViewById(R.id.exePlans);
-        draftText = (CountAnimationTextView) findViewById(R.id.draftText);
-        docCount=  (CountAnimationTextView) findViewById(R.id.docCount);
+        planText = findViewById(R.id.plansText);
+        exePlans = findViewById(R.id.exePlans);
+        draftText = findViewById(R.id.draftText);
+        docCount=findViewById(R.id.docCount);
 
-        statsActionButton = (FloatingActionButton) findViewById(R.id.stats);
+        statsActionButton = findViewById(R.id.stats);
         statsActionButton.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {

@@ -59,10 +59,10 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
             super(view);
 
             this.view = view;
-            text = (TextView) view.findViewById(R.id.name);
-            text1 = (TextView) view.findViewById(R.id.sp);
-            text2 = (TextView) view.findViewById(R.id.cl);
-            edit = (TextView) view.findViewById(R.id.ec);
+            text = view.findViewById(R.id.name);
+            text1 = view.findViewById(R.id.sp);
+            text2 = view.findViewById(R.id.cl);
+            edit = view.findViewById(R.id.ec);
             this.view.setOnClickListener(this);
             this.view.setOnLongClickListener(this);
         }
