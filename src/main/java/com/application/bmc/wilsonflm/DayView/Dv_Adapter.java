@@ -104,8 +104,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
     @Override
     public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(rowLayout, viewGroup, false);
-        HomeViewHolder vh = new HomeViewHolder(v);
-        return vh;
+        return new HomeViewHolder(v);
     }
 
     @Override
@@ -124,16 +123,15 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
 
 
         } else {
-            tempValues = null;
             tempValues = (Dv_Model) data.get(position);
             // Every control state below is set on each bind because holders are reused: a value
             // left over from an earlier row would otherwise stay on this one.
             holder.edit.setVisibility(View.VISIBLE);
             holder.edit.setText("Submit");
-            if (tempValues.getType().toString().equals("unExecutedPlan")) {
+            if (tempValues.getType().equals("unExecutedPlan")) {
                 // An empty isStoredatLocal means the plan is not yet saved on the device and can
                 // be submitted; any other value shows "Saved" and disables the button.
-                if (tempValues.getIsStoredatLocal().toString().equals("")) {
+                if (tempValues.getIsStoredatLocal().equals("")) {
                     holder.edit.setText("Submit");
                     holder.edit.setEnabled(true);
                     holder.edit.setBackgroundResource(R.color.colorPrimaryDark);
@@ -150,16 +148,13 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                 holder.edit.setBackgroundResource(R.color.disabled_color);
                 holder.edit.setOnClickListener(null);
             }
-            String my=tempValues.getclass();
-            char[] arr=my.toCharArray();
             // contentEquals needs an exact match, so only the docname "Group Call" triggers the
             // per-doctor lookup.
             if (tempValues.getdocname().contentEquals("Group Call") ) {
                 // Group calls list every doctor in the call, looked up by id
-                String[] zcall_doc=new String[tempValues.getdocArray().split(",").length];
                 // Splitting "12,7,30" gives ["12","7","30"]; each id is looked up and the names
                 // are joined with commas, with no trailing comma after the last.
-                zcall_doc=tempValues.getdocArray().split(",");
+                String[] zcall_doc=tempValues.getdocArray().split(",");
                 // The database is opened and closed on every bind of a group row, on the UI
                 // thread, once per doctor lookup batch.
                 Database database=new Database(context);
@@ -193,8 +188,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                     // the tag here before building the extras.
                     int pos = (int) v.getTag();
                     tempValues = (Dv_Model) data.get(pos);
-                    String plan = tempValues.getplanid();
-                    if (tempValues.getType().toString().equals("unExecutedPlan")) {
+                    if (tempValues.getType().equals("unExecutedPlan")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("docode",tempValues.getdocode());
                         bundle.putString("docname",tempValues.getdocname());
