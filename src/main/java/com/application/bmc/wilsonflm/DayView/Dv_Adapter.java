@@ -44,10 +44,10 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
     }
 
     public class HomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        TextView text;
-        TextView text1;
-        TextView text2;
-        TextView edit;
+        TextView docName;
+        TextView docClass;
+        TextView speciality;
+        TextView submit;
         View left_border;
         LinearLayout linearlayout;
         ImageView list_image;
@@ -59,10 +59,10 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
             super(view);
 
             this.view = view;
-            text = view.findViewById(R.id.name);
-            text1 = view.findViewById(R.id.sp);
-            text2 = view.findViewById(R.id.cl);
-            edit = view.findViewById(R.id.ec);
+            docName = view.findViewById(R.id.name);
+            docClass = view.findViewById(R.id.sp);
+            speciality = view.findViewById(R.id.cl);
+            submit = view.findViewById(R.id.ec);
             this.view.setOnClickListener(this);
             this.view.setOnLongClickListener(this);
         }
@@ -113,40 +113,40 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
         // Plans" placeholder; data.get must not be reached here or it throws
         // IndexOutOfBoundsException.
         if (data.size() <= 0) {
-            holder.text.setText("No Plans");
-            holder.text1.setText("");
-            holder.text2.setText("");
-            holder.edit.setEnabled(false);
-            holder.edit.setBackgroundResource(R.color.disabled_color);
+            holder.docName.setText("No Plans");
+            holder.docClass.setText("");
+            holder.speciality.setText("");
+            holder.submit.setEnabled(false);
+            holder.submit.setBackgroundResource(R.color.disabled_color);
 
-            holder.edit.setVisibility(View.INVISIBLE);
+            holder.submit.setVisibility(View.INVISIBLE);
 
 
         } else {
             tempValues = (Dv_Model) data.get(position);
             // Every control state below is set on each bind because holders are reused: a value
             // left over from an earlier row would otherwise stay on this one.
-            holder.edit.setVisibility(View.VISIBLE);
-            holder.edit.setText("Submit");
+            holder.submit.setVisibility(View.VISIBLE);
+            holder.submit.setText("Submit");
             if (tempValues.getType().equals("unExecutedPlan")) {
                 // An empty isStoredatLocal means the plan is not yet saved on the device and can
                 // be submitted; any other value shows "Saved" and disables the button.
                 if (tempValues.getIsStoredatLocal().equals("")) {
-                    holder.edit.setText("Submit");
-                    holder.edit.setEnabled(true);
-                    holder.edit.setBackgroundResource(R.color.colorPrimaryDark);
+                    holder.submit.setText("Submit");
+                    holder.submit.setEnabled(true);
+                    holder.submit.setBackgroundResource(R.color.colorPrimaryDark);
                 } else {
-                    holder.edit.setText("Saved");
-                    holder.edit.setEnabled(false);
-                    holder.edit.setBackgroundResource(R.drawable.button_bg2);
+                    holder.submit.setText("Saved");
+                    holder.submit.setEnabled(false);
+                    holder.submit.setBackgroundResource(R.drawable.button_bg2);
                 }
             } else {
                 // Rows of any other type get no submit handler here, but the listener set further
                 // down in this method is still attached afterwards.
-                holder.edit.setClickable(false);
-                holder.edit.setEnabled(false);
-                holder.edit.setBackgroundResource(R.color.disabled_color);
-                holder.edit.setOnClickListener(null);
+                holder.submit.setClickable(false);
+                holder.submit.setEnabled(false);
+                holder.submit.setBackgroundResource(R.color.disabled_color);
+                holder.submit.setOnClickListener(null);
             }
             // contentEquals needs an exact match, so only the docname "Group Call" triggers the
             // per-doctor lookup.
@@ -154,33 +154,33 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                 // Group calls list every doctor in the call, looked up by id
                 // Splitting "12,7,30" gives ["12","7","30"]; each id is looked up and the names
                 // are joined with commas, with no trailing comma after the last.
-                String[] zcall_doc=tempValues.getdocArray().split(",");
+                String[] docIds=tempValues.getdocArray().split(",");
                 // The database is opened and closed on every bind of a group row, on the UI
                 // thread, once per doctor lookup batch.
                 Database database=new Database(context);
                 database.open();
-                String GroupDoctorName="";
-                for(int i=0;i<zcall_doc.length;i++){
-                    if(i==zcall_doc.length-1){
-                        GroupDoctorName+= database.getAllDoctorsOfEmployeeByObjectByDocID(zcall_doc[i]).getDocname();
+                String groupDoctorNames="";
+                for(int i=0;i<docIds.length;i++){
+                    if(i==docIds.length-1){
+                        groupDoctorNames+= database.getAllDoctorsOfEmployeeByObjectByDocID(docIds[i]).getDocname();
                     }else{
-                        GroupDoctorName+= database.getAllDoctorsOfEmployeeByObjectByDocID(zcall_doc[i]).getDocname()+",";
+                        groupDoctorNames+= database.getAllDoctorsOfEmployeeByObjectByDocID(docIds[i]).getDocname()+",";
                     }
                 }
                 database.close();
-                holder.text.setText(GroupDoctorName);
+                holder.docName.setText(groupDoctorNames);
             }else{
-                holder.text.setText(tempValues.getdocname());
+                holder.docName.setText(tempValues.getdocname());
             }
             // A class containing "P" is shown with every "P" removed and "+" appended: "AP"
             // becomes "A+".
-            holder.text1.setText(tempValues.getclass().contains("P") ? tempValues.getclass().replace("P","")+"+" : tempValues.getclass());
-            holder.text2.setText(tempValues.getspec());
-            holder.edit.setVisibility(View.VISIBLE);
+            holder.docClass.setText(tempValues.getclass().contains("P") ? tempValues.getclass().replace("P","")+"+" : tempValues.getclass());
+            holder.speciality.setText(tempValues.getspec());
+            holder.submit.setVisibility(View.VISIBLE);
             // The position is stored on the button so the click handler reads the row it was bound
             // for, not the final value of a shared variable.
-            holder.edit.setTag(position);
-            holder.edit.setOnClickListener(new View.OnClickListener() {
+            holder.submit.setTag(position);
+            holder.submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
