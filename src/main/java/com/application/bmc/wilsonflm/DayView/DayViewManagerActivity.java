@@ -234,17 +234,17 @@ public class DayViewManagerActivity extends AppCompatActivity {
             callslist = db.getAllCallsObjectForCache(empid);
             db.close();
 
-            int planTextCount=0;
+            int draftCount=0;
             if (callslist.size() != 0) {
                 for (int i = 0; i < callslist.size(); i++) {
                     // Only calls marked "UnExecuted" whose stored date string exactly matches the
                     // displayed date are counted as drafts.
                     if (callslist.get(i).get_issend().equals("UnExecuted") && callslist.get(i).getDate().equals(date1.getText().toString())) {
-                        planTextCount++;
+                        draftCount++;
                     }
                 }
             }
-            draftText.setAnimationDuration(3000).countAnimation(0,planTextCount);
+            draftText.setAnimationDuration(3000).countAnimation(0,draftCount);
             int month = c.get(Calendar.MONTH);
             int year = c.get(Calendar.YEAR);
             setDocCount(String.valueOf(month + 1), String.valueOf(year));
@@ -755,14 +755,14 @@ public class DayViewManagerActivity extends AppCompatActivity {
                             }
                             String date = new SimpleDateFormat("ddMMyyyy").format(new Date());
                             String fname = "Logs_" + date + ".log";
-                            File gpxfile = new File(root.getPath() + File.separator + fname);
-                            if (!gpxfile.exists()) {
+                            File logFile = new File(root.getPath() + File.separator + fname);
+                            if (!logFile.exists()) {
                                 // Logging an empty entry creates today's file, so there is
                                 // something to attach.
                                 ExtraClass.Log("",DayViewManagerActivity.this);
                             }
                             List<String> filePaths = new ArrayList<>();
-                            filePaths.add(gpxfile.getAbsolutePath());
+                            filePaths.add(logFile.getAbsolutePath());
                             ExtraClass.sendReport(DayViewManagerActivity.this, "Wilson Android Application Log of " + date, "find the attached log file", filePaths);
                         } catch (Exception e) {
                             Toast.makeText(DayViewManagerActivity.this, "Error to show Report Dialog", Toast.LENGTH_LONG).show();
