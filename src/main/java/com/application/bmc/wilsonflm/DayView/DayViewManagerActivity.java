@@ -245,8 +245,6 @@ public class DayViewManagerActivity extends AppCompatActivity {
                 }
             }
             draftText.setAnimationDuration(3000).countAnimation(0,draftCount);
-            int month = c.get(Calendar.MONTH);
-            int year = c.get(Calendar.YEAR);
             setDocCount(String.valueOf(month + 1), String.valueOf(year));
         }
     }
