@@ -77,14 +77,14 @@ public class DoctorListFragment extends DialogFragment {
     {
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH runs from zero, so March is 2 and the query below gets "3".
-        int MM = cal.get(Calendar.MONTH);
-        int Year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int year = cal.get(Calendar.YEAR);
 
         db.open();
         // The rows are lists of strings. Indices 0 to 7 are read as: code, name, the key for the
         // shift lookup, address, speciality, longitude, latitude, mobile. Note that index 6 is
         // used for latitude and 5 for longitude.
-        doctorsList = db.getAllDoctorsListByDate(String.valueOf(MM+1),String.valueOf(Year),"ZSM");
+        doctorsList = db.getAllDoctorsListByDate(String.valueOf(month+1),String.valueOf(year),"ZSM");
         db.close();
         for(int i=0;i<doctorsList.size();i++)
         {
