@@ -75,7 +75,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
                 if (onItemClickListener != null) {
                     // getPosition() is the holder's adapter position, which the fragment uses as
                     // an index into its own lists.
-                    onItemClickListener.onItemClick(view, getPosition());
+                    onItemClickListener.onMorningLocationClick(view, getPosition());
                 }
             }
             else if(view.getId() == R.id.locationEvening){
@@ -92,7 +92,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Ho
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int position);
+        void onMorningLocationClick(View view, int position);
         void onEveningLocationClick(View view, int position);
         void onDialerClick(View view, int position);
     }

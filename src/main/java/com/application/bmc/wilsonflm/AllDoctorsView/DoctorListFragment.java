@@ -134,7 +134,7 @@ public class DoctorListFragment extends DialogFragment {
 
         doctorListAdapter.setOnItemClickListener(new DoctorListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onMorningLocationClick(View view, int i) {
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 DoctorListMap dialogFragment = new  DoctorListMap();
                 Bundle bundle = new Bundle();
