@@ -588,13 +588,13 @@ public class Dashboard_Frag extends Fragment {
                         new BackgroundTask(getActivity(),Id).execute();
                         cardviewEmployee.setVisibility(View.GONE);
                     }else{
-                        String istr=HomeActivity.date.getText().toString();
+                        String dateText=HomeActivity.date.getText().toString();
                         int mdate = 0,mmonth = 0,myear = 0;
                         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
                         // Slashes are turned into dashes so the date parses with "MM-dd-yyyy".
-                        istr = istr.replace('/', '-');
+                        dateText = dateText.replace('/', '-');
                         try {
-                            Date d1 = sdf.parse(istr);
+                            Date d1 = sdf.parse(dateText);
                             // Date.getMonth is zero-based and getYear counts from 1900, hence the
                             // offsets.
                             mdate = d1.getDate();
@@ -672,12 +672,12 @@ public class Dashboard_Frag extends Fragment {
                 e.printStackTrace();
             }
 
-            String istr=HomeActivity.date.getText().toString();
+            String dateText=HomeActivity.date.getText().toString();
             int mdate = 0,mmonth = 0,myear = 0;
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
-            istr = istr.replace('/', '-');
+            dateText = dateText.replace('/', '-');
             try {
-                Date d1 = sdf.parse(istr);
+                Date d1 = sdf.parse(dateText);
                 mdate = d1.getDate();
                 mmonth = d1.getMonth() + 1;
                 myear = d1.getYear() + 1900;
@@ -719,12 +719,12 @@ public class Dashboard_Frag extends Fragment {
         }
     }
     public void LoadFile(String employeeId) {
-        String istr = HomeActivity.date.getText().toString();
+        String dateText = HomeActivity.date.getText().toString();
         int mdate = 0, mmonth = 0, myear = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
-        istr = istr.replace('/', '-');
+        dateText = dateText.replace('/', '-');
         try {
-            Date d1 = sdf.parse(istr);
+            Date d1 = sdf.parse(dateText);
             mdate = d1.getDate();
             mmonth = d1.getMonth() + 1;
             myear = d1.getYear() + 1900;
@@ -735,8 +735,8 @@ public class Dashboard_Frag extends Fragment {
             mmonth = d1.getMonth() + 1;
             myear = d1.getYear() + 1900;
         }
-        // The request uses the date with dashes, since istr was rewritten above.
-        String ServerURL = ExtraClass.url + "MobileService.svc/LoadExtimatedWorkingDaysdaysInField/" + employeeId + "/" + istr;
+        // The request uses the date with dashes, since dateText was rewritten above.
+        String ServerURL = ExtraClass.url + "MobileService.svc/LoadExtimatedWorkingDaysdaysInField/" + employeeId + "/" + dateText;
         HttpGet httpget = new HttpGet(ServerURL.trim());
         // Set the request content type
         String str = "application/octet-stream";
@@ -840,7 +840,7 @@ public class Dashboard_Frag extends Fragment {
                                     DIFWithCalls,
                                     DayWithNoActivity,
                                     OutFieldDays,
-                                    istr,
+                                    dateText,
                                     employeeId,
                                     String.valueOf(lastDayOfMonth)
                             ));
@@ -1204,9 +1204,9 @@ public class Dashboard_Frag extends Fragment {
     }
 
     public static void setChartData(List<EstimatedWorkingDaysdaysInField> listEstimatedWorkingDaysdaysInField,
-                                    List<CustomerCoverage> CustomerCoverage,
-                                    List<DailyCallsTrend> list2,
-                                    List<ActiveEmployees> list3) {
+                                    List<CustomerCoverage> customerCoverage,
+                                    List<DailyCallsTrend> dailyCallsTrend,
+                                    List<ActiveEmployees> activeEmployees) {
         // Collapses any expanded detail panels so they are not left showing figures from the
         // previous data set.
         ContainerForArcProgress1.removeAllViews();
@@ -1222,50 +1222,50 @@ public class Dashboard_Frag extends Fragment {
             // Share of working days spent in the field, truncated to an int percent. For example,
             // 18 of 22 days gives 81.8, shown as 81 on a 0 to 100 arc. Only the first row of the
             // list is used.
-            double val1 = (Double.valueOf(listEstimatedWorkingDaysdaysInField.get(0).DaysInField) / Double.valueOf(listEstimatedWorkingDaysdaysInField.get(0).WorkingDays)) * 100;
-            int val = (int) val1;
-            arc4.setProgress(val);
+            double share = (Double.valueOf(listEstimatedWorkingDaysdaysInField.get(0).DaysInField) / Double.valueOf(listEstimatedWorkingDaysdaysInField.get(0).WorkingDays)) * 100;
+            int percent = (int) share;
+            arc4.setProgress(percent);
             arc4.setMax(100);
             arc4.setSuffixText(" /100%");
-            anim = new ProgressBarAnimation(arc4, 0, val);
+            anim = new ProgressBarAnimation(arc4, 0, percent);
             anim.setDuration(1200);
             arc4.startAnimation(anim);
         }
 
 
-        if (CustomerCoverage.size() != 0) {
-            int val1 = 0, val2 = 0;
+        if (customerCoverage.size() != 0) {
+            int totalDoctors = 0, totalVisited = 0;
             // The arc is reset inside the loop on every row, so only the last pass counts. It ends
             // up showing the totals summed over all rows: visited out of doctors.
-            for (int i = 0; i < CustomerCoverage.size(); i++) {
-                val2 = val2 + Integer.valueOf(CustomerCoverage.get(i).totalVisited);
-                val1 = val1 + Integer.valueOf(CustomerCoverage.get(i).totalDoctors);
-                ContainerArcProgress3.setTag(CustomerCoverage);
-                arc3.setProgress(val2);
-                arc3.setMax(val1);
-                arc3.setSuffixText("/" + val1);
-                anim = new ProgressBarAnimation(arc3, 0, val2);
+            for (int i = 0; i < customerCoverage.size(); i++) {
+                totalVisited = totalVisited + Integer.valueOf(customerCoverage.get(i).totalVisited);
+                totalDoctors = totalDoctors + Integer.valueOf(customerCoverage.get(i).totalDoctors);
+                ContainerArcProgress3.setTag(customerCoverage);
+                arc3.setProgress(totalVisited);
+                arc3.setMax(totalDoctors);
+                arc3.setSuffixText("/" + totalDoctors);
+                anim = new ProgressBarAnimation(arc3, 0, totalVisited);
                 anim.setDuration(1200);
                 arc3.startAnimation(anim);
             }
         } else {
             ContainerForArcProgress3.removeAllViews();
         }
-        if (list2.size() != 0) {
+        if (dailyCallsTrend.size() != 0) {
             int TotalVisited = 0, TotalDoctors = 0;
             // The first pass counts only rows whose date matches the selected day. It feeds arc1,
             // the day's executed calls out of the day's planned calls.
-            for (int i = 0; i < list2.size(); i++) {
+            for (int i = 0; i < dailyCallsTrend.size(); i++) {
                 // Rebuilds the selected date in the form the rows store it. Slashes become dashes,
                 // and a one-digit month or day gets a leading zero, so "3-7-yyyy" becomes
                 // "03-07-yyyy" before the equals check.
                 String[] selectedDate = HomeActivity.date.getText().toString().replace("/", "-").split("-");
                 String date = (selectedDate[0].length() == 1 ? "0" : "") + selectedDate[0] + "-" + (selectedDate[1].length() == 1 ? "0" : "") + selectedDate[1] + "-" + selectedDate[2];
-                if (list2.get(i).date.equals(date)){
-                    TotalVisited = TotalVisited + Integer.valueOf(list2.get(i).Executed);
-                    TotalDoctors = TotalDoctors + Integer.valueOf(list2.get(i).TotalPlanned);
+                if (dailyCallsTrend.get(i).date.equals(date)){
+                    TotalVisited = TotalVisited + Integer.valueOf(dailyCallsTrend.get(i).Executed);
+                    TotalDoctors = TotalDoctors + Integer.valueOf(dailyCallsTrend.get(i).TotalPlanned);
                 }
-                ContainerArcProgress1.setTag(list2);
+                ContainerArcProgress1.setTag(dailyCallsTrend);
                 arc1.setProgress(TotalVisited);
                 arc1.setMax(TotalDoctors);
                 arc1.setSuffixText(" /" + TotalDoctors);
@@ -1278,12 +1278,12 @@ public class Dashboard_Frag extends Fragment {
             TotalVisited = 0;
             TotalDoctors = 0;
             int TotalUnplanned=0;
-            for (int i = 0; i < list2.size(); i++) {
-                TotalDoctors = TotalDoctors + Integer.valueOf(list2.get(i).TotalPlanned);
-                TotalVisited = TotalVisited + Integer.valueOf(list2.get(i).Executed);
-                TotalUnplanned = TotalUnplanned + Integer.valueOf(list2.get(i).TotalUnPlanned);
+            for (int i = 0; i < dailyCallsTrend.size(); i++) {
+                TotalDoctors = TotalDoctors + Integer.valueOf(dailyCallsTrend.get(i).TotalPlanned);
+                TotalVisited = TotalVisited + Integer.valueOf(dailyCallsTrend.get(i).Executed);
+                TotalUnplanned = TotalUnplanned + Integer.valueOf(dailyCallsTrend.get(i).TotalUnPlanned);
             }
-            ContainerArcProgress2.setTag(list2);
+            ContainerArcProgress2.setTag(dailyCallsTrend);
             arc2.setProgress(TotalVisited);
             arc2.setMax(TotalDoctors);
             arc2.setSuffixText(" /" + TotalDoctors);
@@ -1291,7 +1291,7 @@ public class Dashboard_Frag extends Fragment {
             anim.setDuration(1200);
             arc2.startAnimation(anim);
 
-            ContainerArcProgress5.setTag(list2);
+            ContainerArcProgress5.setTag(dailyCallsTrend);
             arc5.setProgress(TotalUnplanned);
             // Max is set equal to progress, so arc5 always draws full. Its number is the unplanned
             // total, with no denominator text.
@@ -1301,20 +1301,20 @@ public class Dashboard_Frag extends Fragment {
             anim.setDuration(1200);
             arc5.startAnimation(anim);
         }
-        if (list3.size() != 0) {
-            ContainerArcProgress6.setTag(list3);
-            int ActiveEmployees=0;
-            for (int i = 0; i < list3.size(); i++) {
+        if (activeEmployees.size() != 0) {
+            ContainerArcProgress6.setTag(activeEmployees);
+            int activeCount=0;
+            for (int i = 0; i < activeEmployees.size(); i++) {
                 // An employee counts as active when the call count is above zero. arc6 shows
                 // active employees out of all listed employees.
-                if (Integer.parseInt(list3.get(i).getCallCount())>0){
-                    ActiveEmployees=ActiveEmployees+1;
+                if (Integer.parseInt(activeEmployees.get(i).getCallCount())>0){
+                    activeCount=activeCount+1;
                 }
             }
-            arc6.setProgress(ActiveEmployees);
-            arc6.setMax(list3.size());
-            arc6.setSuffixText(" /" + String.valueOf(list3.size()));
-            anim = new ProgressBarAnimation(arc6, 0, ActiveEmployees);
+            arc6.setProgress(activeCount);
+            arc6.setMax(activeEmployees.size());
+            arc6.setSuffixText(" /" + String.valueOf(activeEmployees.size()));
+            anim = new ProgressBarAnimation(arc6, 0, activeCount);
             anim.setDuration(1200);
             arc6.startAnimation(anim);
         }
@@ -1668,20 +1668,20 @@ public class Dashboard_Frag extends Fragment {
                     if (tag != null) {
                         List<ActiveEmployees> list = (List<ActiveEmployees>) tag;
                         if (list != null) {
-                            int DailyCallsTrend=0;
+                            int totalCalls=0;
                             for (int i = 0; i < list.size(); i++) {
                                // Sum of all employees' calls. Each employee row shows their own
                                // calls out of this total.
-                               DailyCallsTrend = DailyCallsTrend + Integer.valueOf(list.get(i).getCallCount());
+                               totalCalls = totalCalls + Integer.valueOf(list.get(i).getCallCount());
                             }
                             ArrayList<List<String>> files = new ArrayList<>();
                             // one row per employee
                             for (int i = 0; i < list.size(); i++) {
                                 List<String> c_filesOne = new ArrayList<>();
                                 c_filesOne.add(list.get(i).getEmployeeCode()+"-"+list.get(i).getEmployeeName());
-                                c_filesOne.add((list.get(i).getCallCount() + "/" + String.valueOf(DailyCallsTrend)));
+                                c_filesOne.add((list.get(i).getCallCount() + "/" + String.valueOf(totalCalls)));
                                 c_filesOne.add(String.valueOf(list.get(i).getCallCount()));
-                                c_filesOne.add(String.valueOf(DailyCallsTrend));
+                                c_filesOne.add(String.valueOf(totalCalls));
                                 c_filesOne.add("");
                                 files.add(c_filesOne);
                             }
@@ -1779,12 +1779,12 @@ public class Dashboard_Frag extends Fragment {
                     mProgress.setLayoutParams(lp);
                     // Both values are scaled by 100 before truncation so fractional inputs keep
                     // two decimals. For example, "2.5" of "10" becomes 250 of 1000.
-                    double dtemp1 = Double.valueOf(listinternal.get(2)) * 100;
-                    double dtemp2 = Double.valueOf(listinternal.get(3)) * 100;
-                    int temp1 = (int) dtemp1;
-                    int temp2 = (int) dtemp2;
-                    mProgress.setMax(temp2);
-                    mProgress.setProgress(temp1);
+                    double scaledProgress = Double.valueOf(listinternal.get(2)) * 100;
+                    double scaledMax = Double.valueOf(listinternal.get(3)) * 100;
+                    int progress = (int) scaledProgress;
+                    int max = (int) scaledMax;
+                    mProgress.setMax(max);
+                    mProgress.setProgress(progress);
 
                     // Tint lists exist only from API 21. Older devices keep the default bar
                     // colors.
