@@ -101,8 +101,8 @@ public class LoadDashboardData {
         try {
 
             InputStream is = httpResponse.getEntity().getContent();
-            File f1 = activity.getActivity().getExternalCacheDir();
-            File file = new File(f1, "test.txt");
+            File cacheDir = activity.getActivity().getExternalCacheDir();
+            File file = new File(cacheDir, "test.txt");
             if (!file.exists()) {
                 file.createNewFile();
             } else {
