@@ -325,7 +325,7 @@ public class FlmPlans_Frag extends Fragment {
     }
 
     //To load the plans of the selected SPO for the given date
-    public void loadSpoPlans(String berspoid, String date1) {
+    public void loadSpoPlans(String spoId, String date1) {
         try {
             // Same service as the approval call, but a different web method, named by METHOD_NAME.
             String URL = ExtraClass.url + "SchdulerDayView.asmx/" + METHOD_NAME;
@@ -336,7 +336,7 @@ public class FlmPlans_Frag extends Fragment {
 
             @SuppressWarnings("static-access")
             JSONObject obj = new JSONObject();
-            obj.put("empid", berspoid);
+            obj.put("empid", spoId);
             obj.put("date", date1);
             StringEntity se = new StringEntity(obj.toString());
 
@@ -361,14 +361,14 @@ public class FlmPlans_Frag extends Fragment {
                 // The "d" value is itself a JSON array encoded as a string, so it is parsed a
                 // second time here; a non-array value throws and ends in the connection-problem
                 // toast.
-                JSONArray jArrayfa = new JSONArray(myData);
-                int length = jArrayfa.length();
+                JSONArray plans = new JSONArray(myData);
+                int length = plans.length();
                 //Initializing ArrayLists
                 flmPlansList = new ArrayList<>();
 
                 for (int i = 0; i < length; i++) {
 
-                    JSONObject myResultdata = jArrayfa.getJSONObject(i);
+                    JSONObject myResultdata = plans.getJSONObject(i);
                     String CPM_PlanMonth;
                     // The server writes English AM/PM markers, so they are parsed in English; the
                     // month name follows the device's default locale.
@@ -385,7 +385,7 @@ public class FlmPlans_Frag extends Fragment {
                     cal.setTime(dateNow);
                     String monthStr = new SimpleDateFormat("MMM").format(cal.getTime());
 
-                    FlmPLansModel wlist = new FlmPLansModel(myResultdata.getString("EmployeeId"),
+                    FlmPLansModel plan = new FlmPLansModel(myResultdata.getString("EmployeeId"),
                             myResultdata.getString("EmployeeName"),
                             myResultdata.getString("CPM_PlanStatus"),"Block",
                             CPM_PlanMonth,monthStr,"000",
@@ -394,7 +394,7 @@ public class FlmPlans_Frag extends Fragment {
                             myResultdata.getString("TotalDoctor"),
                             myResultdata.getString("pk_CPM_CallPlannerMonthLevelID"));
 
-                    flmPlansList.add(wlist);
+                    flmPlansList.add(plan);
                 }
 
                 // The adapter and the RecyclerView may only be touched on the main thread, while
