@@ -307,13 +307,13 @@ public class DailyCallReport_Frag extends Fragment {
         jointVisitList = new ArrayList<>();
         DailyCallReportModel model;
 
-        String docCode = sharedPreferences.getString("empid", null);
+        String empid = sharedPreferences.getString("empid", null);
         HttpResponse response = null;
         StringBuilder builder = null;
         // The path segments are employee id, start date, end date, last SalesCallId and record
         // limit, in that order. The dates come from the picker in month-day-year form, for example
         // "3-7-2024".
-        String url = "MobileService.svc/GetDetailVisitRecords/" + docCode + "/" + date1 + "/" + date2 + "/" + params[0] + "/" + params[1];
+        String url = "MobileService.svc/GetDetailVisitRecords/" + empid + "/" + date1 + "/" + date2 + "/" + params[0] + "/" + params[1];
         HttpGet httpGet = new HttpGet((ExtraClass.url + url).trim());
 
         httpGet.setHeader("Content-type", "application/octet-stream");
@@ -510,10 +510,10 @@ public class DailyCallReport_Frag extends Fragment {
 
         DailyCallReportModel model;
 
-        String docCode = sharedPreferences.getString("empid", null);
+        String empid = sharedPreferences.getString("empid", null);
         HttpResponse response = null;
         StringBuilder builder = null;
-        String url = "MobileService.svc/GetDetailVisitRecords/" + docCode + "/" + date1 + "/" + date2 + "/" + params[0] + "/" + params[1];
+        String url = "MobileService.svc/GetDetailVisitRecords/" + empid + "/" + date1 + "/" + date2 + "/" + params[0] + "/" + params[1];
         HttpGet httpGet = new HttpGet((ExtraClass.url + url).trim());
 
         httpGet.setHeader("Content-type", "application/octet-stream");
