@@ -228,14 +228,14 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
      * restores the full snapshot. searchFrom is not read.
      */
     public void filter(String s, String searchFrom) {
-        String qq = s.toLowerCase(Locale.getDefault());
+        String query = s.toLowerCase(Locale.getDefault());
         data.clear();
-        if (qq.length() == 0) {
+        if (query.length() == 0) {
             data.addAll(data1);
         } else {
-            for (DailyCallReportModel d1 : data1) {
-                if (d1.getDocName().toLowerCase(Locale.getDefault()).contains(qq))
-                    data.add(d1);
+            for (DailyCallReportModel row : data1) {
+                if (row.getDocName().toLowerCase(Locale.getDefault()).contains(query))
+                    data.add(row);
             }
         }
         notifyDataSetChanged();

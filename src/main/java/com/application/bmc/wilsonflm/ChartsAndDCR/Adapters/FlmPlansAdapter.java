@@ -134,14 +134,14 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
      */
     public void filter(String s, String searchFrom) {
 
-        String qq = s.toLowerCase(Locale.getDefault());
+        String query = s.toLowerCase(Locale.getDefault());
         data.clear();
-        if (qq.length() == 0) {
+        if (query.length() == 0) {
             data.addAll(data1);
         } else {
-            for (FlmPLansModel d1 : data1) {
-                if (d1.getEmployeeName().toLowerCase(Locale.getDefault()).contains(qq))
-                    data.add(d1);
+            for (FlmPLansModel row : data1) {
+                if (row.getEmployeeName().toLowerCase(Locale.getDefault()).contains(query))
+                    data.add(row);
             }
         }
         notifyDataSetChanged();
