@@ -27,9 +27,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        date = (TextView) findViewById(R.id.home_date);
-        tabLayout = (TabLayout) findViewById(R.id.home_tabs);
-        mViewPager = (ViewPager) findViewById(R.id.home_pager);
+        date = findViewById(R.id.home_date);
+        tabLayout = findViewById(R.id.home_tabs);
+        mViewPager = findViewById(R.id.home_pager);
 
         // Today as M/d/yyyy, unpadded
         Calendar c = Calendar.getInstance();

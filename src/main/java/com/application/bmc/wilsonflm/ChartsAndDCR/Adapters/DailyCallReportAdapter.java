@@ -125,17 +125,17 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
             public void onClick(View view) {
                 LayoutInflater li = LayoutInflater.from(context);
                 View promptsView = li.inflate(R.layout.custom_dialog_dailcalldetail, null);
-                TextView doc = (TextView) promptsView.findViewById(R.id.doc);
-                TextView spec = (TextView) promptsView.findViewById(R.id.spec);
-                TextView brick = (TextView) promptsView.findViewById(R.id.brick);
-                TextView docclass = (TextView) promptsView.findViewById(R.id.docclass);
-                TextView address = (TextView) promptsView.findViewById(R.id.address);
-                TextView jv = (TextView) promptsView.findViewById(R.id.jv);
-                TextView visit = (TextView) promptsView.findViewById(R.id.visit);
-                TextView prod1 = (TextView) promptsView.findViewById(R.id.prod1);
-                TextView prod2 = (TextView) promptsView.findViewById(R.id.prod2);
-                TextView prod3 = (TextView) promptsView.findViewById(R.id.prod3);
-                TextView doccode = (TextView) promptsView.findViewById(R.id.doc_code);
+                TextView doc = promptsView.findViewById(R.id.doc);
+                TextView spec = promptsView.findViewById(R.id.spec);
+                TextView brick = promptsView.findViewById(R.id.brick);
+                TextView docclass = promptsView.findViewById(R.id.docclass);
+                TextView address = promptsView.findViewById(R.id.address);
+                TextView jv = promptsView.findViewById(R.id.jv);
+                TextView visit = promptsView.findViewById(R.id.visit);
+                TextView prod1 = promptsView.findViewById(R.id.prod1);
+                TextView prod2 = promptsView.findViewById(R.id.prod2);
+                TextView prod3 = promptsView.findViewById(R.id.prod3);
+                TextView doccode = promptsView.findViewById(R.id.doc_code);
                 // For rows without a doc code, a tap still inflates the layout but no dialog is
                 // shown.
                 if (!data.get(position).getDocCode().equals("")) {
@@ -261,17 +261,17 @@ public class DailyCallReportAdapter extends RecyclerView.Adapter<DailyCallReport
         public HomeViewHolder(View v) {
             super(v);
             view = v;
-            linearlayout = (LinearLayout) v.findViewById(R.id.linearlayout);
-            empName = (TextView) v.findViewById(R.id.empname);
-            docName = (TextView) v.findViewById(R.id.docname);
-            date = (TextView) v.findViewById(R.id.date);
-            docclass = (TextView) v.findViewById(R.id.docclass);
-            jv = (TextView) v.findViewById(R.id.jv);
-            vshift = (TextView) v.findViewById(R.id.vshift);
-            cardView = (CardView) v.findViewById(R.id.cardview);
-            customerLocations = (ImageView) v.findViewById(R.id.customerLocation);
-            docAddress = (TextView) v.findViewById(R.id.docaddress);
-            docCode = (TextView) v.findViewById(R.id.doccode);
+            linearlayout = v.findViewById(R.id.linearlayout);
+            empName = v.findViewById(R.id.empname);
+            docName = v.findViewById(R.id.docname);
+            date = v.findViewById(R.id.date);
+            docclass = v.findViewById(R.id.docclass);
+            jv = v.findViewById(R.id.jv);
+            vshift = v.findViewById(R.id.vshift);
+            cardView = v.findViewById(R.id.cardview);
+            customerLocations = v.findViewById(R.id.customerLocation);
+            docAddress = v.findViewById(R.id.docaddress);
+            docCode = v.findViewById(R.id.doccode);
             // This listener is set on the whole row view, but onClick only checks the linearlayout
             // id, so a tap on the row does nothing here.
             view.setOnClickListener(this);

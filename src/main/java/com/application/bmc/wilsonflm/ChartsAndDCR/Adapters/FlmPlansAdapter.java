@@ -160,20 +160,20 @@ public class FlmPlansAdapter extends RecyclerView.Adapter<FlmPlansAdapter.HomeVi
             super(v);
             view = v;
 
-            empName = (TextView) v.findViewById(R.id.empname);
-            status = (TextView) v.findViewById(R.id.status);
-            territory = (TextView) v.findViewById(R.id.territory);
-            createDate = (TextView) v.findViewById(R.id.createdate);
-            month = (TextView) v.findViewById(R.id.month);
-            totalDoctors = (TextView) v.findViewById(R.id.totalDoctors);
-            totalPlans = (TextView) v.findViewById(R.id.totalPlans);
-            totalDoctorsPlanned = (TextView) v.findViewById(R.id.plannedDoctors);
-            iconStatus = (ImageView) v.findViewById(R.id.ivStatus);
+            empName = v.findViewById(R.id.empname);
+            status = v.findViewById(R.id.status);
+            territory = v.findViewById(R.id.territory);
+            createDate = v.findViewById(R.id.createdate);
+            month = v.findViewById(R.id.month);
+            totalDoctors = v.findViewById(R.id.totalDoctors);
+            totalPlans = v.findViewById(R.id.totalPlans);
+            totalDoctorsPlanned = v.findViewById(R.id.plannedDoctors);
+            iconStatus = v.findViewById(R.id.ivStatus);
 
-            btnReject = (Button) v.findViewById(R.id.btnReject);
+            btnReject = v.findViewById(R.id.btnReject);
             btnReject.setOnClickListener(this);
 
-            btnApprove = (Button) v.findViewById(R.id.btnApprove);
+            btnApprove = v.findViewById(R.id.btnApprove);
             btnApprove.setOnClickListener(this);
             rejectBg = btnReject.getBackground();
             approveBg = btnApprove.getBackground();

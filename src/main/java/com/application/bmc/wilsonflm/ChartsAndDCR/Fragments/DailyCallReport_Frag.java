@@ -140,15 +140,15 @@ public class DailyCallReport_Frag extends Fragment {
         view = inflater.inflate(R.layout.fragment_reports, container, false);
 
         // Initialise all views
-        datePicker = (TextView) view.findViewById(R.id.datepicker);
-        selectDate = (FloatingActionButton) view.findViewById(R.id.selectDate);
-        switchbtn = (Switch) view.findViewById(R.id.switchbtn);
-        recyclerList = (RecyclerView) view.findViewById(R.id.recyclerList);
-        arrow = (ImageView) view.findViewById(R.id.arrow);
-        alertTxt = (TextView) view.findViewById(R.id.txt);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        datePicker = view.findViewById(R.id.datepicker);
+        selectDate = view.findViewById(R.id.selectDate);
+        switchbtn = view.findViewById(R.id.switchbtn);
+        recyclerList = view.findViewById(R.id.recyclerList);
+        arrow = view.findViewById(R.id.arrow);
+        alertTxt = view.findViewById(R.id.txt);
+        swipeContainer = view.findViewById(R.id.pullToRefresh);
         swipeContainer.setColorSchemeResources(android.R.color.black);
-        searchDoc = (EditText) view.findViewById(R.id.searchDoc);
+        searchDoc = view.findViewById(R.id.searchDoc);
 
         searchDoc.addTextChangedListener(new TextWatcher() {
             @Override

@@ -155,18 +155,18 @@ public class Dashboard_Frag extends Fragment {
         view = inflater.inflate(R.layout.frag_dashboard, container, false);
         db = new Database(getActivity());
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
-        date = (TextView) view.findViewById(R.id.date);
-        datec = (FloatingActionButton) view.findViewById(R.id.calender);
-        empId = (Spinner) view.findViewById(R.id.empId);
-        layoutSpinner = (LinearLayout) view.findViewById(R.id.layoutSpinner);
-        cardviewEmployee = (CardView) view.findViewById(R.id.cardviewEmployee);
+        date = view.findViewById(R.id.date);
+        datec = view.findViewById(R.id.calender);
+        empId = view.findViewById(R.id.empId);
+        layoutSpinner = view.findViewById(R.id.layoutSpinner);
+        cardviewEmployee = view.findViewById(R.id.cardviewEmployee);
         lvlid = sharedpreferences.getString("lvlId", "");
-        chart1 = (BarChart) view.findViewById(R.id.chart1);
-        chart2 = (BarChart) view.findViewById(R.id.chart2);
-        chart3 = (BarChart) view.findViewById(R.id.chart3);
-        linechart = (LineChart) view.findViewById(R.id.linechart);
-        linechart2 = (LineChart) view.findViewById(R.id.linechart2);
-        linechart3 = (LineChart) view.findViewById(R.id.linechart3);
+        chart1 = view.findViewById(R.id.chart1);
+        chart2 = view.findViewById(R.id.chart2);
+        chart3 = view.findViewById(R.id.chart3);
+        linechart = view.findViewById(R.id.linechart);
+        linechart2 = view.findViewById(R.id.linechart2);
+        linechart3 = view.findViewById(R.id.linechart3);
         //line chart
         {
             linechart.getDescription().setEnabled(false);
@@ -390,24 +390,24 @@ public class Dashboard_Frag extends Fragment {
         }
         //ArcProgress
         {
-            arc1 = (ArcProgress) view.findViewById(R.id.ArcProgress1);
-            arc2 = (ArcProgress) view.findViewById(R.id.ArcProgress2);
-            arc3 = (ArcProgress) view.findViewById(R.id.ArcProgress3);
-            arc4 = (ArcProgress) view.findViewById(R.id.ArcProgress4);
-            arc5 = (ArcProgress) view.findViewById(R.id.ArcProgress5);
-            arc6 = (ArcProgress) view.findViewById(R.id.ArcProgress6);
-            ContainerArcProgress2 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress2);
-            ContainerArcProgress3 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress3);
-            ContainerArcProgress1 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress1);
-            ContainerArcProgress4 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress4);
-            ContainerArcProgress5 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress5);
-            ContainerArcProgress6 = (LinearLayout) view.findViewById(R.id.ContainerArcProgress6);
-            ContainerForArcProgress1 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress1);
-            ContainerForArcProgress2 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress2);
-            ContainerForArcProgress3 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress3);
-            ContainerForArcProgress4 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress4);
-            ContainerForArcProgress5 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress5);
-            ContainerForArcProgress6 = (LinearLayout) view.findViewById(R.id.ContainerForArcProgress6);
+            arc1 = view.findViewById(R.id.ArcProgress1);
+            arc2 = view.findViewById(R.id.ArcProgress2);
+            arc3 = view.findViewById(R.id.ArcProgress3);
+            arc4 = view.findViewById(R.id.ArcProgress4);
+            arc5 = view.findViewById(R.id.ArcProgress5);
+            arc6 = view.findViewById(R.id.ArcProgress6);
+            ContainerArcProgress2 = view.findViewById(R.id.ContainerArcProgress2);
+            ContainerArcProgress3 = view.findViewById(R.id.ContainerArcProgress3);
+            ContainerArcProgress1 = view.findViewById(R.id.ContainerArcProgress1);
+            ContainerArcProgress4 = view.findViewById(R.id.ContainerArcProgress4);
+            ContainerArcProgress5 = view.findViewById(R.id.ContainerArcProgress5);
+            ContainerArcProgress6 = view.findViewById(R.id.ContainerArcProgress6);
+            ContainerForArcProgress1 = view.findViewById(R.id.ContainerForArcProgress1);
+            ContainerForArcProgress2 = view.findViewById(R.id.ContainerForArcProgress2);
+            ContainerForArcProgress3 = view.findViewById(R.id.ContainerForArcProgress3);
+            ContainerForArcProgress4 = view.findViewById(R.id.ContainerForArcProgress4);
+            ContainerForArcProgress5 = view.findViewById(R.id.ContainerForArcProgress5);
+            ContainerForArcProgress6 = view.findViewById(R.id.ContainerForArcProgress6);
             // Placeholder state of 0 of 0 until setChartData supplies real figures.
             arc1.setProgress(0);
             arc1.setMax(0);
@@ -466,7 +466,7 @@ public class Dashboard_Frag extends Fragment {
             anim.setDuration(1200);
             arc6.startAnimation(anim);
         }
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
+        swipeContainer = view.findViewById(R.id.pullToRefresh);
         swipeContainer.setColorSchemeResources(android.R.color.black);
 
         //Read value from local database

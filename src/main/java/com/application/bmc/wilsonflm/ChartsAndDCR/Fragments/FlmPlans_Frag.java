@@ -141,15 +141,15 @@ public class FlmPlans_Frag extends Fragment {
         view = inflater.inflate(R.layout.fragment_flm_plans, container, false);
         sharedpreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES,
                 Context.MODE_PRIVATE);
-        datePicker = (TextView) view.findViewById(R.id.datepicker);
-        selectDate = (FloatingActionButton) view.findViewById(R.id.selectDate);
-        switchbtn = (Switch) view.findViewById(R.id.switchbtn);
-        recyclerList = (RecyclerView) view.findViewById(R.id.recyclerList);
-        empDetail = (Spinner) view.findViewById(R.id.empId);
-        arrow = (ImageView) view.findViewById(R.id.arrow);
-        alertTxt = (TextView) view.findViewById(R.id.txt);
-        searchDoc = (EditText) view.findViewById(R.id.searchDoc);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyview);
+        datePicker = view.findViewById(R.id.datepicker);
+        selectDate = view.findViewById(R.id.selectDate);
+        switchbtn = view.findViewById(R.id.switchbtn);
+        recyclerList = view.findViewById(R.id.recyclerList);
+        empDetail = view.findViewById(R.id.empId);
+        arrow = view.findViewById(R.id.arrow);
+        alertTxt = view.findViewById(R.id.txt);
+        searchDoc = view.findViewById(R.id.searchDoc);
+        emptyView = view.findViewById(R.id.emptyview);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(layoutManager);
         sharedPreferences = getActivity().getSharedPreferences(ExtraClass.MyPREFERENCES,
@@ -165,7 +165,7 @@ public class FlmPlans_Frag extends Fragment {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        date = (TextView) view.findViewById(R.id.date);
+        date = view.findViewById(R.id.date);
 
         // Calendar.MONTH starts at 0, so one is added for display; for example, March 5, 2024
         // shows as "3-5-2024".
