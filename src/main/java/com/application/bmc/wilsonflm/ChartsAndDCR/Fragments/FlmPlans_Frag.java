@@ -274,7 +274,7 @@ public class FlmPlans_Frag extends Fragment {
             httpPostRequest.setHeader("Content-type","application/json");
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+            HttpResponse response = httpClient.execute(httpPostRequest);
             Log.i("response",""+response.toString());
 
             HttpEntity resEntity = response.getEntity();
@@ -346,7 +346,7 @@ public class FlmPlans_Frag extends Fragment {
             httpPostRequest.setHeader("Content-type","application/json");
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+            HttpResponse response = httpClient.execute(httpPostRequest);
             Log.i("response",""+response.toString());
 
             HttpEntity resEntity = response.getEntity();
