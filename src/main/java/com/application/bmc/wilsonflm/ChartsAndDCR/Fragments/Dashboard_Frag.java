@@ -739,8 +739,7 @@ public class Dashboard_Frag extends Fragment {
         String ServerURL = ExtraClass.url + "MobileService.svc/LoadExtimatedWorkingDaysdaysInField/" + employeeId + "/" + dateText;
         HttpGet httpget = new HttpGet(ServerURL.trim());
         // Set the request content type
-        String str = "application/octet-stream";
-        httpget.setHeader("Content-type", str);
+        httpget.setHeader("Content-type", "application/octet-stream");
         HttpClient httpclient = new DefaultHttpClient();
         // Execute GET
         HttpResponse response = null;
@@ -751,10 +750,7 @@ public class Dashboard_Frag extends Fragment {
         }
         Log.i("response", "" + response);
         try {
-            InputStream is;
-            is = null;
-
-            is = response.getEntity().getContent();
+            InputStream is = response.getEntity().getContent();
 
             File filesDir = getActivity().getExternalCacheDir();
             File file = new File(filesDir, "test.txt");
@@ -766,8 +762,7 @@ public class Dashboard_Frag extends Fragment {
                 file.createNewFile();
             }
 
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
 
             final byte[] buffer = new byte[32 * 1024]; // 32K buffer
             int bytesReadFromSocket;
