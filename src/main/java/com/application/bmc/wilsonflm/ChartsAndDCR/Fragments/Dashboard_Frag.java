@@ -497,18 +497,18 @@ public class Dashboard_Frag extends Fragment {
                     new LoadDashboardData(Dashboard_Frag.this, HomeActivity.date.getText().toString());
                 } else {
 
-                    AlertDialog.Builder d = new AlertDialog.Builder(getActivity());
-                    d.setTitle("Alert");
-                    d.setMessage("Internet Connection Required");
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setTitle("Alert");
+                    alert.setMessage("Internet Connection Required");
                     // The button has no action of its own; pressing it only closes the dialog.
-                    d.setPositiveButton("Try Again", new AlertDialog.OnClickListener() {
+                    alert.setPositiveButton("Try Again", new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
 
                         }
                     });
-                    d.show();
+                    alert.show();
                 }
             } else {
                 //Add local database values to graph
@@ -528,17 +528,17 @@ public class Dashboard_Frag extends Fragment {
                     // Stops the pull-to-refresh spinner here. On the online path, setChartData
                     // stops it at its end.
                     swipeContainer.setRefreshing(false);
-                    AlertDialog.Builder d = new AlertDialog.Builder(getActivity());
-                    d.setTitle("Alert");
-                    d.setMessage("Internet Connection Required");
-                    d.setPositiveButton("Try Again", new AlertDialog.OnClickListener() {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setTitle("Alert");
+                    alert.setMessage("Internet Connection Required");
+                    alert.setPositiveButton("Try Again", new AlertDialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
 
                         }
                     });
-                    d.show();
+                    alert.show();
                 }
             }
         });
@@ -594,21 +594,21 @@ public class Dashboard_Frag extends Fragment {
                         // Slashes are turned into dashes so the date parses with "MM-dd-yyyy".
                         dateText = dateText.replace('/', '-');
                         try {
-                            Date d1 = sdf.parse(dateText);
+                            Date reportDate = sdf.parse(dateText);
                             // Date.getMonth is zero-based and getYear counts from 1900, hence the
                             // offsets.
-                            mdate = d1.getDate();
-                            mmonth = d1.getMonth() + 1;
-                            myear = d1.getYear() + 1900;
+                            mdate = reportDate.getDate();
+                            mmonth = reportDate.getMonth() + 1;
+                            myear = reportDate.getYear() + 1900;
                         } catch (java.text.ParseException e) {
                             e.printStackTrace();
                             // The fallback reads the fragment's calender field. LoadFile moves
                             // that field to the first day of a month, so after a load this may not
                             // be today.
-                            Date d1 = calender.getTime();
-                            mdate = d1.getDate();
-                            mmonth = d1.getMonth() + 1;
-                            myear = d1.getYear() + 1900;
+                            Date reportDate = calender.getTime();
+                            mdate = reportDate.getDate();
+                            mmonth = reportDate.getMonth() + 1;
+                            myear = reportDate.getYear() + 1900;
                         }
                         cardviewEmployee.setVisibility(View.VISIBLE);
                         db.open();
@@ -677,16 +677,16 @@ public class Dashboard_Frag extends Fragment {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
             dateText = dateText.replace('/', '-');
             try {
-                Date d1 = sdf.parse(dateText);
-                mdate = d1.getDate();
-                mmonth = d1.getMonth() + 1;
-                myear = d1.getYear() + 1900;
+                Date reportDate = sdf.parse(dateText);
+                mdate = reportDate.getDate();
+                mmonth = reportDate.getMonth() + 1;
+                myear = reportDate.getYear() + 1900;
             } catch (java.text.ParseException e) {
                 e.printStackTrace();
-                Date d1 = calender.getTime();
-                mdate = d1.getDate();
-                mmonth = d1.getMonth() + 1;
-                myear = d1.getYear() + 1900;
+                Date reportDate = calender.getTime();
+                mdate = reportDate.getDate();
+                mmonth = reportDate.getMonth() + 1;
+                myear = reportDate.getYear() + 1900;
             }
             db.open();
             // The employee-specific queries are used for the first three lists. The
@@ -724,16 +724,16 @@ public class Dashboard_Frag extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
         dateText = dateText.replace('/', '-');
         try {
-            Date d1 = sdf.parse(dateText);
-            mdate = d1.getDate();
-            mmonth = d1.getMonth() + 1;
-            myear = d1.getYear() + 1900;
+            Date reportDate = sdf.parse(dateText);
+            mdate = reportDate.getDate();
+            mmonth = reportDate.getMonth() + 1;
+            myear = reportDate.getYear() + 1900;
         } catch (java.text.ParseException e) {
             e.printStackTrace();
-            Date d1 = calender.getTime();
-            mdate = d1.getDate();
-            mmonth = d1.getMonth() + 1;
-            myear = d1.getYear() + 1900;
+            Date reportDate = calender.getTime();
+            mdate = reportDate.getDate();
+            mmonth = reportDate.getMonth() + 1;
+            myear = reportDate.getYear() + 1900;
         }
         // The request uses the date with dashes, since dateText was rewritten above.
         String ServerURL = ExtraClass.url + "MobileService.svc/LoadExtimatedWorkingDaysdaysInField/" + employeeId + "/" + dateText;
