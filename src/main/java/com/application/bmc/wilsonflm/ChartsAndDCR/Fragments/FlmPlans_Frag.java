@@ -373,16 +373,16 @@ public class FlmPlans_Frag extends Fragment {
                     // The server writes English AM/PM markers, so they are parsed in English; the
                     // month name follows the device's default locale.
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-                    SimpleDateFormat formatters = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.ENGLISH);
                     // The incoming CPM_PlanMonth must match "MM/dd/yyyy hh:mm:ss aa"; one
                     // unparseable row throws and discards the whole list, not just that row. For
                     // example "03/01/2024 12:00:00 AM" becomes "03/01/2024" and the month label
                     // "Mar".
-                    Date dateNow = formatters.parse(myResultdata.getString("CPM_PlanMonth"));
-                    CPM_PlanMonth = formatter.format(dateNow);
+                    Date planDate = serverFormat.parse(myResultdata.getString("CPM_PlanMonth"));
+                    CPM_PlanMonth = formatter.format(planDate);
 
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(dateNow);
+                    cal.setTime(planDate);
                     String monthStr = new SimpleDateFormat("MMM").format(cal.getTime());
 
                     FlmPLansModel plan = new FlmPLansModel(myResultdata.getString("EmployeeId"),
