@@ -137,31 +137,31 @@ public class LoadDashboardData {
                                 db.deleteEstimatedWorkingDaysdaysInField(month, year, empid);
                                 db.close();
 
-                                String newRecord0 = "0";
-                                String newRecord1 = "0";
-                                String newRecord2 = "0";
-                                String newRecord3 = "0";
-                                String newRecord4 = "0";
-                                String newRecord5 = "0";
+                                String estWorkingDays = "0";
+                                String workingDays = "0";
+                                String daysInField = "0";
+                                String difWithCalls = "0";
+                                String dayWithNoActivity = "0";
+                                String outFieldDays = "0";
                                 for (int j = 0; j < ExtimatedWorkingDaysdaysInFieldData.length(); j++) {
                                     JSONObject js_ = ExtimatedWorkingDaysdaysInFieldData.getJSONObject(j);
                                     if (j == 0) {
-                                        newRecord0 = js_.getString("NewRecord2");
+                                        estWorkingDays = js_.getString("NewRecord2");
                                     }
                                     if (j == 1) {
-                                        newRecord1 = js_.getString("NewRecord2");
+                                        workingDays = js_.getString("NewRecord2");
                                     }
                                     if (j == 2) {
-                                        newRecord2 = js_.getString("NewRecord2");
+                                        daysInField = js_.getString("NewRecord2");
                                     }
                                     if (j == 3) {
-                                        newRecord3 = js_.getString("NewRecord2");
+                                        difWithCalls = js_.getString("NewRecord2");
                                     }
                                     if (j == 4) {
-                                        newRecord4 = js_.getString("NewRecord2");
+                                        dayWithNoActivity = js_.getString("NewRecord2");
                                     }
                                     if (j == 5) {
-                                        newRecord5 = js_.getString("NewRecord2");
+                                        outFieldDays = js_.getString("NewRecord2");
                                     }
 
 
@@ -173,8 +173,8 @@ public class LoadDashboardData {
 
                                 //Add records in local db of current day
                                 db.open();
-                                db.insertEstimatedWorkingDaysdaysInField(new EstimatedWorkingDaysdaysInField(newRecord0,
-                                        newRecord1, newRecord2, newRecord3, newRecord4, newRecord5,
+                                db.insertEstimatedWorkingDaysdaysInField(new EstimatedWorkingDaysdaysInField(estWorkingDays,
+                                        workingDays, daysInField, difWithCalls, dayWithNoActivity, outFieldDays,
                                         Date, empid, String.valueOf(DaysInMonth)));
                                 db.close();
                             }
