@@ -451,55 +451,55 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.frag_planned_manager, container, false);
-        txt1 = (TextView) rootView.findViewById(R.id.keycallinfo);
-        txt2 = (TextView) rootView.findViewById(R.id.additinfo);
+        txt1 = rootView.findViewById(R.id.keycallinfo);
+        txt2 = rootView.findViewById(R.id.additinfo);
 
-        kci5 = (TableRow) rootView.findViewById(R.id.kci5);
-        kci6 = (TableRow) rootView.findViewById(R.id.kci6);
-        kcilistSelection = (TableRow) rootView.findViewById(R.id.kcilistSelection);
-        kcilistSelections = (TableRow) rootView.findViewById(R.id.kcilistSelections);
-        kcisponame = (TableRow) rootView.findViewById(R.id.kcisponame);
+        kci5 = rootView.findViewById(R.id.kci5);
+        kci6 = rootView.findViewById(R.id.kci6);
+        kcilistSelection = rootView.findViewById(R.id.kcilistSelection);
+        kcilistSelections = rootView.findViewById(R.id.kcilistSelections);
+        kcisponame = rootView.findViewById(R.id.kcisponame);
 
-        expandableLayout2 = (ExpandableRelativeLayout) rootView.findViewById(R.id.expandableLayout2);
+        expandableLayout2 = rootView.findViewById(R.id.expandableLayout2);
 
-        st = (Spinner) rootView.findViewById(R.id.st);
-        et = (Spinner) rootView.findViewById(R.id.et);
-        docList = (Spinner) rootView.findViewById(R.id.docList);
+        st = rootView.findViewById(R.id.st);
+        et = rootView.findViewById(R.id.et);
+        docList = rootView.findViewById(R.id.docList);
 
-        docLists = (TextView) rootView.findViewById(R.id.docLists);
-        doc = (TextView) rootView.findViewById(R.id.doc);
-        reason = (Spinner) rootView.findViewById(R.id.reason);
-        purpose = (Spinner) rootView.findViewById(R.id.purposeMeeting);
-        p1 = (Spinner) rootView.findViewById(R.id.p1);
-        p2 = (Spinner) rootView.findViewById(R.id.p2);
-        p3 = (Spinner) rootView.findViewById(R.id.p3);
-        p4 = (Spinner) rootView.findViewById(R.id.p4);
-        s1 = (Spinner) rootView.findViewById(R.id.s1);
-        s2 = (Spinner) rootView.findViewById(R.id.s2);
-        s3 = (Spinner) rootView.findViewById(R.id.s3);
-        r1 = (Spinner) rootView.findViewById(R.id.r1);
-        r2 = (Spinner) rootView.findViewById(R.id.r2);
-        r3 = (Spinner) rootView.findViewById(R.id.r3);
-        gift = (Spinner) rootView.findViewById(R.id.gift);
-        visitShift = (Spinner) rootView.findViewById(R.id.VisitShift);
+        docLists = rootView.findViewById(R.id.docLists);
+        doc = rootView.findViewById(R.id.doc);
+        reason = rootView.findViewById(R.id.reason);
+        purpose = rootView.findViewById(R.id.purposeMeeting);
+        p1 = rootView.findViewById(R.id.p1);
+        p2 = rootView.findViewById(R.id.p2);
+        p3 = rootView.findViewById(R.id.p3);
+        p4 = rootView.findViewById(R.id.p4);
+        s1 = rootView.findViewById(R.id.s1);
+        s2 = rootView.findViewById(R.id.s2);
+        s3 = rootView.findViewById(R.id.s3);
+        r1 = rootView.findViewById(R.id.r1);
+        r2 = rootView.findViewById(R.id.r2);
+        r3 = rootView.findViewById(R.id.r3);
+        gift = rootView.findViewById(R.id.gift);
+        visitShift = rootView.findViewById(R.id.VisitShift);
 
-        date1 = (TextView) rootView.findViewById(R.id.dcrdt);
-        ter = (EditText) rootView.findViewById(R.id.terr);
-        add = (EditText) rootView.findViewById(R.id.address);
-        sq1 = (EditText) rootView.findViewById(R.id.sq1);
-        sq2 = (EditText) rootView.findViewById(R.id.sq2);
-        sq3 = (EditText) rootView.findViewById(R.id.sq3);
-        datec = (ImageView) rootView.findViewById(R.id.calenderdcr);
-        send = (FloatingActionButton) rootView.findViewById(R.id.sendbutton);
-        flm = (CheckBox) rootView.findViewById(R.id.flm);
-        slm = (CheckBox) rootView.findViewById(R.id.slm);
-        coaching = (CheckBox) rootView.findViewById(R.id.coaching);
-        emptyview = (TextView) rootView.findViewById(R.id.empty_view);
-        note = (EditText) rootView.findViewById(R.id.note);
-        sponame = (EditText) rootView.findViewById(R.id.sponame);
+        date1 = rootView.findViewById(R.id.dcrdt);
+        ter = rootView.findViewById(R.id.terr);
+        add = rootView.findViewById(R.id.address);
+        sq1 = rootView.findViewById(R.id.sq1);
+        sq2 = rootView.findViewById(R.id.sq2);
+        sq3 = rootView.findViewById(R.id.sq3);
+        datec = rootView.findViewById(R.id.calenderdcr);
+        send = rootView.findViewById(R.id.sendbutton);
+        flm = rootView.findViewById(R.id.flm);
+        slm = rootView.findViewById(R.id.slm);
+        coaching = rootView.findViewById(R.id.coaching);
+        emptyview = rootView.findViewById(R.id.empty_view);
+        note = rootView.findViewById(R.id.note);
+        sponame = rootView.findViewById(R.id.sponame);
         note.setFilters(new InputFilter[]{filter});
         // filter your edittext by min-max
-        giftQuantity = (EditText) rootView.findViewById(R.id.giftQuantity);
+        giftQuantity = rootView.findViewById(R.id.giftQuantity);
         // Gift quantity is limited to whole numbers from 0 to 100 inclusive.
         giftQuantity.setFilters(new InputFilter[]{new InputFilterMinMax("0", "100")});
 
@@ -509,13 +509,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
 
 
-        RecyclerView recyclerView2 = (RecyclerView) rootView.findViewById(R.id.recycler_views);
+        RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_views);
         recyclerView2.setHasFixedSize(true);
 
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView2.setLayoutManager(mLayoutManager2);
-        ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        ScrollView scrollView = rootView.findViewById(R.id.scrollView);
         // The scroll view takes focus before its children and grabs focus when touched, so a touch
         // outside a field takes focus away from the edit texts.
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -570,7 +570,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             }
                         } else {
                             Toast toast = Toast.makeText(getActivity(), "You Can't Add more Images", Toast.LENGTH_SHORT);
-                            TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+                            TextView tv = toast.getView().findViewById(android.R.id.message);
 
                             tv.setTextColor(Color.WHITE);
                             toast.show();
@@ -607,7 +607,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
 
             //Last Doctor Visit Initialization
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.lastvisitrecycler);
+            recyclerView = rootView.findViewById(R.id.lastvisitrecycler);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
@@ -690,8 +690,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         // Call type "0" shows the kci5 and kci6 rows. Any other type hides them
                         // and reads a comma-separated "docArray" extra instead.
                         if (calltype.contentEquals("0")) {
-                            kci5 = (TableRow) rootView.findViewById(R.id.kci5);
-                            kci6 = (TableRow) rootView.findViewById(R.id.kci6);
+                            kci5 = rootView.findViewById(R.id.kci5);
+                            kci6 = rootView.findViewById(R.id.kci6);
                             kci5.setVisibility(View.VISIBLE);
                             kci6.setVisibility(View.VISIBLE);
                         } else {
@@ -702,8 +702,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             docIdForPlanned = callsType;
                             for (int i = 0; i < docArrayString.length; i++)
                                 docNameForPlanned = (i == 0 ? "" : docNameForPlanned + ",") + docname.get(docId.indexOf(docArrayString[i]));
-                            kci5 = (TableRow) rootView.findViewById(R.id.kci5);
-                            kci6 = (TableRow) rootView.findViewById(R.id.kci6);
+                            kci5 = rootView.findViewById(R.id.kci5);
+                            kci6 = rootView.findViewById(R.id.kci6);
                             kci5.setVisibility(View.GONE);
                             kci6.setVisibility(View.GONE);
                         }
@@ -3454,7 +3454,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 inflate(R.layout.dialog_chooser, null));
         addImageDialog.show();
 
-        ImageButton buttonCamera = (ImageButton) addImageDialog.
+        ImageButton buttonCamera = addImageDialog.
                 findViewById(R.id.add_suggestion_dialog_ib_camera);
 
 
