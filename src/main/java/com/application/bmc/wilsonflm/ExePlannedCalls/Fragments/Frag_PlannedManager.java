@@ -3131,13 +3131,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     }
 
-/**
- * Fragment for recording a call. It gathers spinner and text input into String fields, and each of
- * the three collect methods fills the same fields for one call shape. Every spinner position is
- * used to index a parallel list (prodid, reasonCode, giftid, and so on), so each list must hold
- * one entry per spinner row, with the same order and the same placeholder first row.
- */
-
     /**
      * Collects a single-doctor call. docNameValue must be an entry of docname, and doccode and
      * docPMDC must share its indexes. Otherwise indexOf returns -1 and get throws.
@@ -3814,12 +3807,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         }
         return message;
     }
-/**
- * Fragment that confirms and executes a planned or unplanned call. It builds one CallJsonToSend
- * from the form fields and hands it either to BackgroundTask (when online) or to GPSLocation (when
- * offline).
- */
-
     /**
      * Asks the user to confirm, then builds and dispatches the call record. Nothing happens until
      * "Yes" is pressed, and "No" only dismisses the dialog.
@@ -4185,18 +4172,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         alertDialogs = builder.create();
         alertDialogs.show();
     }
-
-// This part of Frag_PlannedManager handles the confirmation dialog for executing a call:
-// it plans or unplans the call, checks location and range, gathers the call data and
-// sends it off in a background task.
-// Members used here, declared elsewhere in the class:
-//   public void unplanAndPlanCallwithSingle()
-//   public void planCallwithGroup()
-//   public void unplanCallwithGroup()
-//   public void AlertBox()
-//   public boolean checkInRange()
-//   public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface
-//   private class BackgroundTask extends AsyncTask<String, String, Void>
 
     /**
      * An index of 0 means the sample or gift check failed. Any other value opens the confirmation
@@ -4634,18 +4609,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
         }
     }
-
-// This file shows one section of the Frag_PlannedManager class: the part that handles
-// map launching, GPS checks, the location and save tasks, and the date and input helpers.
-// The members below are declared elsewhere in the class and are used by this section:
-//   public void alert(String message)
-//   private void writeToFile(String content, CallJsonToSend callJson)
-//   public void setData(Spinner spinner, TextView quantityView, int sampleQuantity, int drSampleQuantity, String type, List<String> productIds, List<String> productNames)
-//   public void AlertBox()
-//   public void fakeCallDetectionSaveItForLater(boolean isMock)
-//   public void fakeCallDetection()
-//   public void callExecutionAlert()
-//   public void callExecutionAlert(int quantity)
 
 
     public void mapsFrag() {
