@@ -985,13 +985,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 sq1.setEnabled(true);
                             }
 
-                            String vodka2 = s2.getSelectedItem().toString();
-                            String beer2 = s3.getSelectedItem().toString();
+                            String s2Item = s2.getSelectedItem().toString();
+                            String s3Item = s3.getSelectedItem().toString();
                             // The three-argument getIndex is given the id list of the other sample
                             // picker. Its result, an SKU id, is compared with this picker's SKU id,
                             // and 0 is again treated as no selection.
-                            int position1 = getIndex(s2, vodka2, prodSkuid2);
-                            int position2 = getIndex(s3, beer2, prodSkuid3);
+                            int position1 = getIndex(s2, s2Item, prodSkuid2);
+                            int position2 = getIndex(s3, s3Item, prodSkuid3);
                             List<Integer> list = new ArrayList<Integer>();
                             list.add(position1);
                             list.add(position2);
@@ -1104,12 +1104,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         sq2.setEnabled(true);
                                     }
 
-                                    String vodka1 = s1.getSelectedItem().toString();
-                                    String beer2 = s3.getSelectedItem().toString();
+                                    String s1Item = s1.getSelectedItem().toString();
+                                    String s3Item = s3.getSelectedItem().toString();
                                     // s1 and s3 are checked against their own id lists, so each
                                     // lookup uses the list that belongs to that picker.
-                                    int position1 = getIndex(s1, vodka1, prodSkuid);
-                                    int position2 = getIndex(s3, beer2, prodSkuid3);
+                                    int position1 = getIndex(s1, s1Item, prodSkuid);
+                                    int position2 = getIndex(s3, s3Item, prodSkuid3);
                                     List<Integer> list = new ArrayList<Integer>();
                                     list.add(position1);
                                     list.add(position2);
@@ -1219,12 +1219,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         sq3.setEnabled(true);
                                     }
 
-                                    String vodka1 = s1.getSelectedItem().toString();
-                                    String vodka2 = s2.getSelectedItem().toString();
+                                    String s1Item = s1.getSelectedItem().toString();
+                                    String s2Item = s2.getSelectedItem().toString();
                                     // Both lookups pass the id list that belongs to the picker
                                     // being read.
-                                    int position1 = getIndex(s1, vodka1, prodSkuid);
-                                    int position2 = getIndex(s2, vodka2, prodSkuid2);
+                                    int position1 = getIndex(s1, s1Item, prodSkuid);
+                                    int position2 = getIndex(s2, s2Item, prodSkuid2);
                                     List<Integer> list = new ArrayList<Integer>();
                                     list.add(position1);
                                     list.add(position2);
@@ -1261,12 +1261,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         p4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String beer1 = p1.getSelectedItem().toString();
-                String vodka2 = p2.getSelectedItem().toString();
-                String beer3 = p3.getSelectedItem().toString();
-                int position1 = getIndex(p1, beer1);
-                int position2 = getIndex(p2, vodka2);
-                int position3 = getIndex(p3, beer3);
+                String p1Item = p1.getSelectedItem().toString();
+                String p2Item = p2.getSelectedItem().toString();
+                String p3Item = p3.getSelectedItem().toString();
+                int position1 = getIndex(p1, p1Item);
+                int position2 = getIndex(p2, p2Item);
+                int position3 = getIndex(p3, p3Item);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(position1);
                 list.add(position2);
@@ -1297,10 +1297,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         r1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String vodka2 = r2.getSelectedItem().toString();
-                String beer3 = r3.getSelectedItem().toString();
-                int position2 = getIndex(r2, vodka2);
-                int position3 = getIndex(r3, beer3);
+                String r2Item = r2.getSelectedItem().toString();
+                String r3Item = r3.getSelectedItem().toString();
+                int position2 = getIndex(r2, r2Item);
+                int position3 = getIndex(r3, r3Item);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(position2);
                 list.add(position3);
@@ -1331,10 +1331,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This applies the r group's duplicate rule to r2 against r1 and r3.
-                String beer1 = r1.getSelectedItem().toString();
-                String beer3 = r3.getSelectedItem().toString();
-                int position1 = getIndex(r1, beer1);
-                int position3 = getIndex(r3, beer3);
+                String r1Item = r1.getSelectedItem().toString();
+                String r3Item = r3.getSelectedItem().toString();
+                int position1 = getIndex(r1, r1Item);
+                int position3 = getIndex(r3, r3Item);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(position1);
                 list.add(position3);
@@ -1360,10 +1360,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This applies the r group's duplicate rule to r3 against r1 and r2.
-                String beer1 = r1.getSelectedItem().toString();
-                String beer2 = r2.getSelectedItem().toString();
-                int position1 = getIndex(r1, beer1);
-                int position2 = getIndex(r2, beer2);
+                String r1Item = r1.getSelectedItem().toString();
+                String r2Item = r2.getSelectedItem().toString();
+                int position1 = getIndex(r1, r1Item);
+                int position2 = getIndex(r2, r2Item);
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(position1);
                 list.add(position2);
