@@ -222,7 +222,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     private String mParam2;
     private final int MIN_DISTANCE = 100;
     private int currentPosition = 0;
-    Activity a;
+    Activity hostActivity;
     View rootView;
     /**
      * These are the characters rejected by filter. Editing this string changes which single
@@ -1873,8 +1873,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // The number of purposes comes from "PurposeOfMeeting", with one "PurposeName_i" and
         // "PurposeID_i" pair per index. A count of 0 leaves only the placeholder, and a missing
         // key adds an empty string.
-        int aint = sharedpreferences.getInt("PurposeOfMeeting", 0);
-        for (int i = 0; i < aint; i++) {
+        int purposeCount = sharedpreferences.getInt("PurposeOfMeeting", 0);
+        for (int i = 0; i < purposeCount; i++) {
 
             purposeItems.add(sharedpreferences.getString("PurposeName_" + i, ""));
             purposeId.add(sharedpreferences.getString("PurposeID_" + i, ""));
@@ -2700,7 +2700,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // Keeps the host activity for the permission calls, which need an Activity rather than a
         // plain Context.
         if (context instanceof Activity) {
-            a = (Activity) context;
+            hostActivity = (Activity) context;
         }
     }
 
@@ -2710,12 +2710,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
      * checkSelfPermission result other than 0 means the permission was not granted.
      */
     protected void startLocationUpdates() {
-        if (ActivityCompat.checkSelfPermission(a, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ActivityCompat.checkSelfPermission(a, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             // Ask for the permission once unless a rationale should be shown first
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(a, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
                 // Request code 20 identifies this permission request in the result callback.
-                ActivityCompat.requestPermissions(a, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
+                ActivityCompat.requestPermissions(hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
             }
             // Returns without requesting updates. They start only on a later call after the
             // permission has been granted.
@@ -3514,8 +3514,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // Request code 0 relies on photoFile having been set before the camera was
                     // launched.
                     final File compressedFile = getImagePath();
-                    String imgg = compressedFile.getAbsolutePath();
-                    String filename = imgg.substring(imgg.lastIndexOf("/") + 1);
+                    String compressedPath = compressedFile.getAbsolutePath();
+                    String filename = compressedPath.substring(compressedPath.lastIndexOf("/") + 1);
                     // The last entry is always the "+" add tile; it is taken off here and put back
                     // after the new photo in onSuccess (alone in onError), so "+" stays the final
                     // item.
@@ -3640,8 +3640,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     List<ApplicationInfo> appsInfo = pack.getInstalledApplications(0);
 
                     for (int j = 0; j < appsInfo.size(); j++) {
-                        String packageNamee = appsInfo.get(j).packageName;
-                        getGrantedPermissions(packageNamee, true);
+                        String packageName = appsInfo.get(j).packageName;
+                        getGrantedPermissions(packageName, true);
                     }
                 }
             } else {
@@ -3654,8 +3654,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     List<ApplicationInfo> appsInfo = pack.getInstalledApplications(0);
 
                     for (int j = 0; j < appsInfo.size(); j++) {
-                        String packageNamee = appsInfo.get(j).packageName;
-                        getGrantedPermissions(packageNamee, false);
+                        String packageName = appsInfo.get(j).packageName;
+                        getGrantedPermissions(packageName, false);
                     }
                 }
             }
@@ -3751,8 +3751,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     List<ApplicationInfo> appsInfo = pack.getInstalledApplications(0);
 
                     for (int j = 0; j < appsInfo.size(); j++) {
-                        String packageNamee = appsInfo.get(j).packageName;
-                        getGrantedPermissions(packageNamee, true);
+                        String packageName = appsInfo.get(j).packageName;
+                        getGrantedPermissions(packageName, true);
                     }
                 }
             } else {
@@ -3767,8 +3767,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     PackageManager pack = getActivity().getPackageManager();
                     List<ApplicationInfo> appsInfo = pack.getInstalledApplications(0);
                     for (int j = 0; j < appsInfo.size(); j++) {
-                        String packageNamee = appsInfo.get(j).packageName;
-                        getGrantedPermissions(packageNamee, false);
+                        String packageName = appsInfo.get(j).packageName;
+                        getGrantedPermissions(packageName, false);
                     }
                 }
             }
@@ -4317,96 +4317,96 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         double longi = Frag_PlannedManager.longi;
 
                                         callJsonToSends = new ArrayList<CallJsonToSend>();
-                                        CallJsonToSend obj = new CallJsonToSend();
+                                        CallJsonToSend callRecord = new CallJsonToSend();
                                         // If "hrchy" was never stored, the territory field is sent
                                         // as an empty string.
-                                        obj.set_ter(sharedpreferences.getString("hrchy", ""));
-                                        obj.setIsPlanned(isplann);
-                                        obj.setDate(datte);
-                                        obj.setStartTime(startimee);
-                                        obj.setDocDetail(docdetail);
-                                        obj.setEndTime(endtimee);
+                                        callRecord.set_ter(sharedpreferences.getString("hrchy", ""));
+                                        callRecord.setIsPlanned(isplann);
+                                        callRecord.setDate(datte);
+                                        callRecord.setStartTime(startimee);
+                                        callRecord.setDocDetail(docdetail);
+                                        callRecord.setEndTime(endtimee);
                                         // Activity is always "5" and groupIdPlanned is always "0"
                                         // for calls executed from this dialog, whether single or
                                         // group.
-                                        obj.setActivity("5");
-                                        obj.setReason(Callreason);
-                                        obj.setProduct1(p11);
-                                        obj.setProduct2(p22);
-                                        obj.setProduct3(p33);
-                                        obj.setProduct4(p44);
-                                        obj.setSample1(s11);
-                                        obj.setSampleQty1(sq11);
-                                        obj.setSample2(s22);
-                                        obj.setSampleQty2(sq22);
-                                        obj.setSample3(s33);
-                                        obj.setSampleQty3(sq33);
+                                        callRecord.setActivity("5");
+                                        callRecord.setReason(Callreason);
+                                        callRecord.setProduct1(p11);
+                                        callRecord.setProduct2(p22);
+                                        callRecord.setProduct3(p33);
+                                        callRecord.setProduct4(p44);
+                                        callRecord.setSample1(s11);
+                                        callRecord.setSampleQty1(sq11);
+                                        callRecord.setSample2(s22);
+                                        callRecord.setSampleQty2(sq22);
+                                        callRecord.setSample3(s33);
+                                        callRecord.setSampleQty3(sq33);
                                         // In this online branch, sample 4 is always sent as "-1".
-                                        obj.setSample4("-1");
-                                        obj.setReminder1(r11);
-                                        obj.setReminder2(r22);
-                                        obj.setReminder3(r33);
+                                        callRecord.setSample4("-1");
+                                        callRecord.setReminder1(r11);
+                                        callRecord.setReminder2(r22);
+                                        callRecord.setReminder3(r33);
                                         // FLM, SLM, Coaching and Other are Boolean objects, so
                                         // each must be set before this point. A null here throws a
                                         // NullPointerException and the call is not sent.
-                                        obj.setJvflm(FLM.toString());
-                                        obj.setJvslm(SLM.toString());
-                                        obj.setGift(gift1);
-                                        obj.setGiftQty(giftQuantity1);
-                                        obj.setCallNotes(callnotes);
-                                        obj.setEmployeeId(employeeid);
-                                        obj.setCoaching(Coaching.toString());
-                                        obj.setLati(String.valueOf(lati));
-                                        obj.setLongi(String.valueOf(longi));
+                                        callRecord.setJvflm(FLM.toString());
+                                        callRecord.setJvslm(SLM.toString());
+                                        callRecord.setGift(gift1);
+                                        callRecord.setGiftQty(giftQuantity1);
+                                        callRecord.setCallNotes(callnotes);
+                                        callRecord.setEmployeeId(employeeid);
+                                        callRecord.setCoaching(Coaching.toString());
+                                        callRecord.setLati(String.valueOf(lati));
+                                        callRecord.setLongi(String.valueOf(longi));
                                         // The device identifier is read fresh from the activity
                                         // for each execution.
-                                        obj.setMacaddress(ExtraClass.UDIDMacAddress(getActivity()));
-                                        obj.setCallType(callType);
-                                        obj.setGroupIdPlanned("0");
-                                        obj.setExecutionDateTime(formattedDateToSend);
+                                        callRecord.setMacaddress(ExtraClass.UDIDMacAddress(getActivity()));
+                                        callRecord.setCallType(callType);
+                                        callRecord.setGroupIdPlanned("0");
+                                        callRecord.setExecutionDateTime(formattedDateToSend);
 
-                                        obj.setEdetailingJson(pdfEdetailFileRecordJson);
-                                        obj.setDoctorDetailsJson(newDocDetail);
-                                        obj.set_Docname(_docName);
-                                        obj.setFileDataJson("");
+                                        callRecord.setEdetailingJson(pdfEdetailFileRecordJson);
+                                        callRecord.setDoctorDetailsJson(newDocDetail);
+                                        callRecord.set_Docname(_docName);
+                                        callRecord.setFileDataJson("");
                                         // Both time spinners must have a selected item.
                                         // getSelectedItem returns null on an empty spinner, and
                                         // toString would then throw.
-                                        obj.set_st(st.getSelectedItem().toString());
-                                        obj.set_et(et.getSelectedItem().toString());
-                                        obj.set_issend("");
-                                        obj.setPurposeID(purposId);
-                                        obj.setSurveyFormJson(surveyJson);
-                                        obj.setProfileDataJson(profilePicUrl);
-                                        obj.setVideosDetailingJson(videopdfEdetailFileRecordJson);
-                                        obj.setJvother(Other.toString());
-                                        obj.setDateForDbOnly(datteOnlyDb);
+                                        callRecord.set_st(st.getSelectedItem().toString());
+                                        callRecord.set_et(et.getSelectedItem().toString());
+                                        callRecord.set_issend("");
+                                        callRecord.setPurposeID(purposId);
+                                        callRecord.setSurveyFormJson(surveyJson);
+                                        callRecord.setProfileDataJson(profilePicUrl);
+                                        callRecord.setVideosDetailingJson(videopdfEdetailFileRecordJson);
+                                        callRecord.setJvother(Other.toString());
+                                        callRecord.setDateForDbOnly(datteOnlyDb);
                                         // Model number is name and manufacturer joined by one
                                         // space. A null part is written as the text "null".
-                                        obj.setModelnumber(deviceName + " " + deviceMan);
-                                        obj.setApplicationpackages(RunningApplicationPackages);
-                                        obj.setAppversion(version);
+                                        callRecord.setModelnumber(deviceName + " " + deviceMan);
+                                        callRecord.setApplicationpackages(RunningApplicationPackages);
+                                        callRecord.setAppversion(version);
 
                                         // The mock-location state goes out as the text "true" or
                                         // "false".
-                                        obj.setFlag(String.valueOf(isMockEnable));
-                                        obj.setIsPlannedZSM(isplannzsm);
+                                        callRecord.setFlag(String.valueOf(isMockEnable));
+                                        callRecord.setIsPlannedZSM(isplannzsm);
 
-                                        obj.setJointVisitMioId(JointVisitMioId);
-                                        obj.setPMDC(PMDC);
-                                        obj.setVisitShiftId(visitShiftId);
+                                        callRecord.setJointVisitMioId(JointVisitMioId);
+                                        callRecord.setPMDC(PMDC);
+                                        callRecord.setVisitShiftId(visitShiftId);
 
                                         // Exactly one record is added, so get(0) below is always
                                         // the object just built.
-                                        callJsonToSends.add(obj);
+                                        callJsonToSends.add(callRecord);
 
                                         // The serialised list is passed as the task argument, and
                                         // the record object itself goes to the task constructor.
-                                        String string = gson.toJson(callJsonToSends, collectionType);
+                                        String callsJson = gson.toJson(callJsonToSends, collectionType);
 
                                         // The task is started without waiting. Once it is queued,
                                         // the dialog handler returns.
-                                        new BackgroundTask(getActivity(), callJsonToSends.get(0)).execute(string);
+                                        new BackgroundTask(getActivity(), callJsonToSends.get(0)).execute(callsJson);
                                     } else {
 
                                         Toast.makeText(getActivity(), "Couldn't get the location. Make sure location is enabled on the device", Toast.LENGTH_LONG).show();
@@ -4506,67 +4506,67 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 // The record is rebuilt with the same fields as the online path,
                                 // except that sample 4 is not set here.
                                 callJsonToSends = new ArrayList<CallJsonToSend>();
-                                CallJsonToSend obj = new CallJsonToSend();
+                                CallJsonToSend callRecord = new CallJsonToSend();
 
-                                obj.set_ter(sharedpreferences.getString("hrchy", ""));
-                                obj.setIsPlanned(isplann);
-                                obj.setDate(datte);
-                                obj.setStartTime(startimee);
-                                obj.setDocDetail(docdetail);
-                                obj.setEndTime(endtimee);
-                                obj.setActivity("5");
-                                obj.setReason(Callreason);
-                                obj.setProduct1(p11);
-                                obj.setProduct2(p22);
-                                obj.setProduct3(p33);
-                                obj.setProduct4(p44);
-                                obj.setSample1(s11);
-                                obj.setSampleQty1(sq11);
-                                obj.setSample2(s22);
-                                obj.setSampleQty2(sq22);
-                                obj.setSample3(s33);
-                                obj.setSampleQty3(sq33);
-                                obj.setReminder1(r11);
-                                obj.setReminder2(r22);
-                                obj.setReminder3(r33);
-                                obj.setJvflm(FLM.toString());
-                                obj.setJvslm(SLM.toString());
-                                obj.setGift(gift1);
-                                obj.setGiftQty(giftQuantity1);
-                                obj.setCallNotes(callnotes);
-                                obj.setEmployeeId(employeeid);
-                                obj.setCoaching(Coaching.toString());
-                                obj.setLati(String.valueOf(lati));
-                                obj.setLongi(String.valueOf(longi));
-                                obj.setMacaddress(ExtraClass.UDIDMacAddress(getActivity()));
-                                obj.setCallType(callType);
-                                obj.setGroupIdPlanned("0");
-                                obj.setExecutionDateTime(formattedDateToSend);
+                                callRecord.set_ter(sharedpreferences.getString("hrchy", ""));
+                                callRecord.setIsPlanned(isplann);
+                                callRecord.setDate(datte);
+                                callRecord.setStartTime(startimee);
+                                callRecord.setDocDetail(docdetail);
+                                callRecord.setEndTime(endtimee);
+                                callRecord.setActivity("5");
+                                callRecord.setReason(Callreason);
+                                callRecord.setProduct1(p11);
+                                callRecord.setProduct2(p22);
+                                callRecord.setProduct3(p33);
+                                callRecord.setProduct4(p44);
+                                callRecord.setSample1(s11);
+                                callRecord.setSampleQty1(sq11);
+                                callRecord.setSample2(s22);
+                                callRecord.setSampleQty2(sq22);
+                                callRecord.setSample3(s33);
+                                callRecord.setSampleQty3(sq33);
+                                callRecord.setReminder1(r11);
+                                callRecord.setReminder2(r22);
+                                callRecord.setReminder3(r33);
+                                callRecord.setJvflm(FLM.toString());
+                                callRecord.setJvslm(SLM.toString());
+                                callRecord.setGift(gift1);
+                                callRecord.setGiftQty(giftQuantity1);
+                                callRecord.setCallNotes(callnotes);
+                                callRecord.setEmployeeId(employeeid);
+                                callRecord.setCoaching(Coaching.toString());
+                                callRecord.setLati(String.valueOf(lati));
+                                callRecord.setLongi(String.valueOf(longi));
+                                callRecord.setMacaddress(ExtraClass.UDIDMacAddress(getActivity()));
+                                callRecord.setCallType(callType);
+                                callRecord.setGroupIdPlanned("0");
+                                callRecord.setExecutionDateTime(formattedDateToSend);
 
-                                obj.setEdetailingJson(pdfEdetailFileRecordJson);
-                                obj.setDoctorDetailsJson(newDocDetail);
-                                obj.set_Docname(_docName);
-                                obj.setFileDataJson("");
-                                obj.set_st(st.getSelectedItem().toString());
-                                obj.set_et(et.getSelectedItem().toString());
-                                obj.set_issend("");
-                                obj.setPurposeID(purposId);
-                                obj.setSurveyFormJson(surveyJson);
-                                obj.setProfileDataJson(profilePicUrl);
-                                obj.setVideosDetailingJson(videopdfEdetailFileRecordJson);
-                                obj.setJvother(Other.toString());
-                                obj.setDateForDbOnly(datteOnlyDb);
-                                obj.setModelnumber(deviceName + " " + deviceMan);
-                                obj.setApplicationpackages(RunningApplicationPackages);
-                                obj.setAppversion(version);
-                                obj.setFlag(String.valueOf(isMockEnable));
-                                obj.setIsPlannedZSM(isplannzsm);
+                                callRecord.setEdetailingJson(pdfEdetailFileRecordJson);
+                                callRecord.setDoctorDetailsJson(newDocDetail);
+                                callRecord.set_Docname(_docName);
+                                callRecord.setFileDataJson("");
+                                callRecord.set_st(st.getSelectedItem().toString());
+                                callRecord.set_et(et.getSelectedItem().toString());
+                                callRecord.set_issend("");
+                                callRecord.setPurposeID(purposId);
+                                callRecord.setSurveyFormJson(surveyJson);
+                                callRecord.setProfileDataJson(profilePicUrl);
+                                callRecord.setVideosDetailingJson(videopdfEdetailFileRecordJson);
+                                callRecord.setJvother(Other.toString());
+                                callRecord.setDateForDbOnly(datteOnlyDb);
+                                callRecord.setModelnumber(deviceName + " " + deviceMan);
+                                callRecord.setApplicationpackages(RunningApplicationPackages);
+                                callRecord.setAppversion(version);
+                                callRecord.setFlag(String.valueOf(isMockEnable));
+                                callRecord.setIsPlannedZSM(isplannzsm);
 
-                                obj.setJointVisitMioId(JointVisitMioId);
-                                obj.setPMDC(PMDC);
-                                obj.setVisitShiftId(visitShiftId);
+                                callRecord.setJointVisitMioId(JointVisitMioId);
+                                callRecord.setPMDC(PMDC);
+                                callRecord.setVisitShiftId(visitShiftId);
 
-                                callJsonToSends.add(obj);
+                                callJsonToSends.add(callRecord);
 
                                 gson.toJson(callJsonToSends, collectionType);
 
@@ -4668,8 +4668,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     dialog.dismiss();
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4681,13 +4681,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             // This receives the map result and replaces the position, mock flag and package list
             // that the call execution uses.
-            Bundle bb = arg1.getExtras();
+            Bundle extras = arg1.getExtras();
 
-            lati = bb.getDouble("Lati");
-            longi = bb.getDouble("Longi");
-            isMockEnable = bb.getBoolean("isMock");
+            lati = extras.getDouble("Lati");
+            longi = extras.getDouble("Longi");
+            isMockEnable = extras.getBoolean("isMock");
             RunningApplicationPackages="";
-            RunningApplicationPackages = bb.getString("ApplicationPackages");
+            RunningApplicationPackages = extras.getString("ApplicationPackages");
 
             if (samples) {
                 callExecutionAlert();
