@@ -2110,7 +2110,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     private boolean checkPlayServices() {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
-        final int PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
         if (resultCode == ConnectionResult.SUCCESS) {
             return true;
         }
@@ -2710,12 +2709,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
      * checkSelfPermission result other than 0 means the permission was not granted.
      */
     protected void startLocationUpdates() {
-        if (ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // Ask for the permission once unless a rationale should be shown first
             if (!ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
                 // Request code 20 identifies this permission request in the result callback.
-                ActivityCompat.requestPermissions(hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
+                ActivityCompat.requestPermissions(hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, REQUEST_PERMISSIONS);
             }
             // Returns without requesting updates. They start only on a later call after the
             // permission has been granted.
@@ -3398,7 +3397,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // Only request code 20 is handled. The grant result is checked but no action follows, and
         // other codes fall through unhandled.
         switch (requestCode) {
-            case 20: {
+            case REQUEST_PERMISSIONS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
