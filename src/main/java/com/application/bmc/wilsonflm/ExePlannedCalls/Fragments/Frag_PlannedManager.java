@@ -2605,8 +2605,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             // The picker opens on today's date, not on the date already shown in date1.
-            DatePickerDialog dpd = new DatePickerDialog(getActivity(), this, year, month, day);
-            return dpd;
+            return new DatePickerDialog(getActivity(), this, year, month, day);
         }
 
         @Override
