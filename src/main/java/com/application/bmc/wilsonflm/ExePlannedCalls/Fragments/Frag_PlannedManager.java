@@ -1721,8 +1721,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // "8:45:00" and the last entry is "23:45:00". With the "Select Time"
                     // placeholder the start list holds 1 + 16 * 4 = 65 entries, at indexes 0 to
                     // 64.
-                    int c = 7 + h;
-                    stet.add(c + ":" + ((m == 0) ? "00:00" : (""
+                    int hour = 7 + h;
+                    stet.add(hour + ":" + ((m == 0) ? "00:00" : (""
                             + (m * 15) + ":" + "00")));
                 }
             }
@@ -1736,8 +1736,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 stet1.add(65, "23:59:00");
             else {
                 for (int m = 0; m < 4; m++) {
-                    int c = 7 + h;
-                    stet1.add(c + ":" + ((m == 0) ? "00:00" : (""
+                    int hour = 7 + h;
+                    stet1.add(hour + ":" + ((m == 0) ? "00:00" : (""
                             + (m * 15) + ":" + "00")));
                 }
             }
@@ -2370,13 +2370,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         Toast.makeText(getActivity(), "Product 1 : Selected Sample not issued", Toast.LENGTH_LONG).show();
                                         return;
                                     } else {
-                                        int v = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity1 = Integer.valueOf(v);
+                                        int stock = Integer.valueOf(dquantity.split("~")[0].toString());
+                                        samplequantity1 = Integer.valueOf(stock);
                                         int value = Integer.valueOf(sq1.getText().toString().equals("") ? "0":sq1.getText().toString());
                                         // The stock check rejects a request when there is no stock
                                         // or the request is larger than stock. Example: with stock
                                         // 5, asking for 6 fails and asking for 5 passes.
-                                        if (v == 0 || v < value) {
+                                        if (stock == 0 || stock < value) {
                                             Toast.makeText(getActivity(), "Product 1 : Insufficient Sample Quantity", Toast.LENGTH_LONG).show();
                                             return;
                                         }else {
@@ -2438,10 +2438,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         Toast.makeText(getActivity(), "Product 2 : Selected Sample not issued", Toast.LENGTH_LONG).show();
                                         return;
                                     } else {
-                                        int v = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity2 = Integer.valueOf(v);
+                                        int stock = Integer.valueOf(dquantity.split("~")[0].toString());
+                                        samplequantity2 = Integer.valueOf(stock);
                                         int value = Integer.valueOf(sq2.getText().toString().equals("") ? "0":sq2.getText().toString());
-                                        if (v == 0 || v < value) {
+                                        if (stock == 0 || stock < value) {
                                             Toast.makeText(getActivity(), "Product 2 : Insufficient Sample Quantity", Toast.LENGTH_LONG).show();
                                             return;
                                         }else {
@@ -2490,10 +2490,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         Toast.makeText(getActivity(), "Product 3 : Selected Sample not issued", Toast.LENGTH_LONG).show();
                                         return;
                                     } else {
-                                        int v = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity3 = Integer.valueOf(v);
+                                        int stock = Integer.valueOf(dquantity.split("~")[0].toString());
+                                        samplequantity3 = Integer.valueOf(stock);
                                         int value = Integer.valueOf(sq3.getText().toString().equals("") ? "0":sq3.getText().toString());
-                                        if (v == 0 || v < value) {
+                                        if (stock == 0 || stock < value) {
                                             Toast.makeText(getActivity(), "Product 3 : Insufficient Sample Quantity", Toast.LENGTH_LONG).show();
                                             return;
                                         }else {
@@ -4949,18 +4949,18 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     db.delSurveyCalExe();
                     db.close();
 
-                    String s = date1.getText().toString();
+                    String dateText = date1.getText().toString();
                     // date1 is written by populateSetDate as month/day/year, so index 1 is the
                     // day, index 0 the month and index 2 the year when passed to
                     // insertDoctorForToday.
-                    String[] temdate = s.split("/");
+                    String[] dateParts = dateText.split("/");
 
                     if (ExtraClass.isSingle) {
                         if (drisok) {
                             db.open();
                             // The doctor code is found by the position of docNameValue in docname,
                             // so doccode and docname must stay aligned index for index.
-                            db.insertDoctorForToday(sharedpreferences.getString("empid", ""), Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), Integer.valueOf(temdate[1]), Integer.valueOf(temdate[0]), Integer.valueOf(temdate[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
+                            db.insertDoctorForToday(sharedpreferences.getString("empid", ""), Integer.valueOf(doccode.get(docname.indexOf(docNameValue))), Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
                             db.close();
                         }
                     } else {
@@ -4974,8 +4974,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 db.open();
                                 db.insertDoctorForToday(sharedpreferences.getString("empid", ""),
                                         Integer.valueOf(doccode.get(docId.indexOf(array[i]))),
-                                        Integer.valueOf(temdate[1]), Integer.valueOf(temdate[0]),
-                                        Integer.valueOf(temdate[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
+                                        Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[0]),
+                                        Integer.valueOf(dateParts[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
                                 db.close();
                             }
                         }
