@@ -2371,7 +2371,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         return;
                                     } else {
                                         int stock = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity1 = Integer.valueOf(stock);
+                                        samplequantity1 = stock;
                                         int value = Integer.valueOf(sq1.getText().toString().equals("") ? "0":sq1.getText().toString());
                                         // The stock check rejects a request when there is no stock
                                         // or the request is larger than stock. Example: with stock
@@ -2439,7 +2439,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         return;
                                     } else {
                                         int stock = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity2 = Integer.valueOf(stock);
+                                        samplequantity2 = stock;
                                         int value = Integer.valueOf(sq2.getText().toString().equals("") ? "0":sq2.getText().toString());
                                         if (stock == 0 || stock < value) {
                                             Toast.makeText(getActivity(), "Product 2 : Insufficient Sample Quantity", Toast.LENGTH_LONG).show();
@@ -2491,7 +2491,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         return;
                                     } else {
                                         int stock = Integer.valueOf(dquantity.split("~")[0].toString());
-                                        samplequantity3 = Integer.valueOf(stock);
+                                        samplequantity3 = stock;
                                         int value = Integer.valueOf(sq3.getText().toString().equals("") ? "0":sq3.getText().toString());
                                         if (stock == 0 || stock < value) {
                                             Toast.makeText(getActivity(), "Product 3 : Insufficient Sample Quantity", Toast.LENGTH_LONG).show();
