@@ -1990,7 +1990,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         visitShift.setAdapter(adapter);
     }
 
-    private void FillVisitShiftByDocId(String doctorId, String territoryId, String ShiftDate) {
+    private void FillVisitShiftByDocId(String doctorId, String empType, String employeeId) {
 
         // All eight lists are rebuilt together so that one index points to the same shift in each
         // of them. Index 0 is the placeholder, and row i from the database lands at index i+1.
@@ -2018,7 +2018,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // Each row is read by position, 0 to 7: address PK id, doctor id, first name, address,
         // shift detail, latitude, longitude, territory. A row with fewer than 8 entries throws
         // IndexOutOfBoundsException.
-        List<List<String>> DocVisitShift = db.getAllVisitShiftOfDoctors(doctorId, territoryId, ShiftDate);
+        List<List<String>> DocVisitShift = db.getAllVisitShiftOfDoctors(doctorId, empType, employeeId);
         db.close();
 
         for (int i = 0; i < DocVisitShift.size(); i++) {
