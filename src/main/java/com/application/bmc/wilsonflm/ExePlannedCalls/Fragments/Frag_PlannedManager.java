@@ -1438,7 +1438,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             }
 
                             @Override
-                            public void onDealItemSetName(Doctors destinyName) {
+                            public void onDealItemSetName(Doctors doctor) {
 
                             }
                         }, getSpoDetails);
@@ -1534,7 +1534,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         }
 
                                         @Override
-                                        public void onDealItemSetName(Doctors destinyName) {
+                                        public void onDealItemSetName(Doctors doctor) {
 
                                         }
                                     }, docname);
@@ -1661,7 +1661,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             }
 
                             @Override
-                            public void onDealItemSetName(Doctors destinyName) {
+                            public void onDealItemSetName(Doctors doctor) {
 
                             }
                         }, docname);
@@ -4903,7 +4903,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         }
 
         @Override
-        protected void onPostExecute(final ArrayList<String> t) {
+        protected void onPostExecute(final ArrayList<String> locationData) {
             try {
                 // The mock flag is passed on before the progress dialog is dismissed and before
                 // the call data is filled in.
@@ -4922,9 +4922,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             // The result list holds latitude, longitude and the mock flag in that order, as filled
             // in doInBackground, so these indexes depend on that order.
-            data.setLati(t.get(0));
-            data.setLongi(t.get(1));
-            data.setFlag(t.get(2));
+            data.setLati(locationData.get(0));
+            data.setLongi(locationData.get(1));
+            data.setFlag(locationData.get(2));
             data.setApplicationpackages(RunningApplicationPackages);
 
             getActivity().runOnUiThread(new Runnable() {
