@@ -888,7 +888,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         p1.setAdapter(adapter);
         p1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // a product already chosen in another picker cannot be chosen again
                 String product2 = p2.getSelectedItem().toString();
                 String product3 = p3.getSelectedItem().toString();
@@ -906,7 +906,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // the same time. Only a real product picked twice is rejected. For example, if
                     // p2 is at position 3 and the user picks position 3 in p1, then p1 is reset to
                     // 0.
-                    if (value != 0 && value == arg2) {
+                    if (value != 0 && value == position) {
                         // setSelection(0) fires this listener again with position 0. That second
                         // call passes the duplicate check and takes the placeholder branch, which
                         // resets s1 and disables sq1.
@@ -919,7 +919,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 // The placeholder product clears the sample list down to its own placeholder. The
                 // quantity field is disabled and emptied so that no quantity remains without a
                 // sample.
-                if (arg2 == 0) {
+                if (position == 0) {
                     prodSkuid = new ArrayList<>();
                     prodSkuname = new ArrayList<>();
                     // prodSkuid and prodSkuname stay index-aligned. Index 0 is the sample
@@ -947,9 +947,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     prodSkuname.add(0, "Select Sample");
                     if (!DctId.equals("")) {
                         db.open();
-                        // prodid.get(arg2) relies on this picker sharing the adapter built from
+                        // prodid.get(position) relies on this picker sharing the adapter built from
                         // prodname, because the position maps straight into prodid.
-                        ArrayList<ArrayList<String>> prodSkulst = db.getProductsSku(prodid.get(arg2));
+                        ArrayList<ArrayList<String>> prodSkulst = db.getProductsSku(prodid.get(position));
                         db.close();
                         // A null result leaves only the placeholder, so the sample picker still
                         // shows one item.
@@ -974,7 +974,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // listener set for the earlier product stays on s1.
                     s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                             // The quantity field is enabled only while a real sample is selected,
                             // and its text is cleared whenever the selection returns to the
                             // placeholder.
@@ -999,7 +999,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 int value = list.get(i);
                                 // A sample whose SKU id is already chosen in another sample
                                 // picker is rejected.
-                                if (value != 0 && value == Integer.parseInt(prodSkuid.get(arg2))) {
+                                if (value != 0 && value == Integer.parseInt(prodSkuid.get(position))) {
                                     // Resetting to 0 re-enters this listener, which then disables
                                     // and empties sq1 through the placeholder check above.
                                     s1.setSelection(0);
@@ -1011,14 +1011,14 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
                         }
 
                     });
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -1026,7 +1026,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         p2.setAdapter(adapter);
         p2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This is the same duplicate rule as for p1, applied to p2 against p1, p3 and p4.
                 String product1 = p1.getSelectedItem().toString();
                 String product3 = p3.getSelectedItem().toString();
@@ -1040,7 +1040,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 list.add(position4);
                 for (int j = 0; j < list.size(); j++) {
                     int value = list.get(j);
-                    if (value != 0 && value == arg2) {
+                    if (value != 0 && value == position) {
                         // Resetting to the placeholder re-enters this listener with position 0,
                         // which clears s2 and sq2.
                         p2.setSelection(0);
@@ -1050,7 +1050,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 }
                 // Position 0 clears s2 to its placeholder and disables sq2, mirroring the p1
                 // branch.
-                if (arg2 == 0) {
+                if (position == 0) {
                     prodSkuid2 = new ArrayList<>();
                     prodSkuname2 = new ArrayList<>();
                     prodSkuid2.add(0, "0");
@@ -1075,7 +1075,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // Unlike the p1 branch, this runs without the DctId check. The result is the
                     // same, because DctId is always "0" here.
                     db.open();
-                    ArrayList<ArrayList<String>> tmpSkuList = db.getProductsSku(prodid.get(arg2));
+                    ArrayList<ArrayList<String>> tmpSkuList = db.getProductsSku(prodid.get(position));
                     db.close();
                     if (tmpSkuList != null) {
                         for (int i = 0; i < tmpSkuList.size(); i++) {
@@ -1096,7 +1096,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     s2.setOnItemSelectedListener(
                             new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                                     if (s2.getSelectedItem().toString().equals("Select Sample")) {
                                         sq2.setEnabled(false);
                                         sq2.setText("");
@@ -1115,7 +1115,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     list.add(position2);
                                     for (int j = 0; j < list.size(); j++) {
                                         int value = list.get(j);
-                                        if (value != 0 && value == Integer.parseInt(prodSkuid2.get(arg2))) {
+                                        if (value != 0 && value == Integer.parseInt(prodSkuid2.get(position))) {
                                             // Resetting s2 to 0 re-enters this listener, which
                                             // disables and empties sq2.
                                             s2.setSelection(0);
@@ -1127,7 +1127,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
 
                             });
@@ -1135,7 +1135,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -1143,7 +1143,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         p3.setAdapter(adapter);
         p3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This is the same duplicate rule, applied to p3 against p1, p2 and p4.
                 String product1 = p1.getSelectedItem().toString();
                 String product2 = p2.getSelectedItem().toString();
@@ -1158,7 +1158,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                 for (int j = 0; j < list.size(); j++) {
                     int value = list.get(j);
-                    if (value != 0 && value == arg2) {
+                    if (value != 0 && value == position) {
                         p3.setSelection(0);
                         Toast.makeText(getActivity(), "This Cannot be selected", Toast.LENGTH_SHORT).show();
                         return;
@@ -1166,7 +1166,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 }
 
                 // Position 0 clears s3 to its placeholder and disables sq3.
-                if (arg2 == 0) {
+                if (position == 0) {
                     prodSkuid3 = new ArrayList<>();
                     prodSkuname3 = new ArrayList<>();
                     prodSkuid3.add(0, "0");
@@ -1190,7 +1190,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     prodSkuname3.add(0, "Select Sample");
                     // As with p2, this query runs without the DctId check.
                     db.open();
-                    ArrayList<ArrayList<String>> prodSku2List = db.getProductsSku(prodid.get(arg2));
+                    ArrayList<ArrayList<String>> prodSku2List = db.getProductsSku(prodid.get(position));
                     db.close();
                     if (prodSku2List != null) {
                         for (int iCounter = 0; iCounter < prodSku2List.size(); iCounter++) {
@@ -1211,7 +1211,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     s3.setOnItemSelectedListener(
                             new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                                     if (s3.getSelectedItem().toString().equals("Select Sample")) {
                                         sq3.setEnabled(false);
                                         sq3.setText("");
@@ -1230,7 +1230,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     list.add(position2);
                                     for (int j = 0; j < list.size(); j++) {
                                         int value = list.get(j);
-                                        if (value != 0 && value == Integer.parseInt(prodSkuid3.get(arg2))) {
+                                        if (value != 0 && value == Integer.parseInt(prodSkuid3.get(position))) {
                                             // Resetting s3 to 0 re-enters this listener, which
                                             // disables and empties sq3.
                                             s3.setSelection(0);
@@ -1242,7 +1242,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 }
 
                                 @Override
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
 
                             });
@@ -1250,7 +1250,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -1260,7 +1260,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // and p3.
         p4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String p1Item = p1.getSelectedItem().toString();
                 String p2Item = p2.getSelectedItem().toString();
                 String p3Item = p3.getSelectedItem().toString();
@@ -1274,7 +1274,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                 for (int j = 0; j < list.size(); j++) {
                     int value = list.get(j);
-                    if (value != 0 && value == arg2) {
+                    if (value != 0 && value == position) {
                         // p4 is reset to the placeholder when its product is already chosen
                         // elsewhere. There is nothing else to clear.
                         p4.setSelection(0);
@@ -1286,7 +1286,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -1939,7 +1939,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         gift.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 // Compares the displayed text rather than the position, so a real gift whose name
                 // is "Select Gift" would also disable the quantity field. Clearing the text stops
                 // a stale quantity from staying attached to the placeholder.
@@ -1952,7 +1952,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -2043,7 +2043,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         visitShift.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Position 0 is the placeholder, so the territory and address fields are cleared
                 // instead of being filled from placeholder text.
                 if (pos != 0) {
@@ -4675,11 +4675,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     public class Updatedetailadmins extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // This receives the map result and replaces the position, mock flag and package list
             // that the call execution uses.
-            Bundle extras = arg1.getExtras();
+            Bundle extras = intent.getExtras();
 
             lati = extras.getDouble("Lati");
             longi = extras.getDouble("Longi");
