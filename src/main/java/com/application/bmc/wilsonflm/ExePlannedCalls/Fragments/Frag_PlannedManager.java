@@ -194,7 +194,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     boolean isMockEnable = false;
     boolean isMockEnableFromMap;
     String RunningApplicationPackages = "";
-    Updatedetailadmins fragmentReceiver1;
+    Updatedetailadmins fragmentReceiver;
     // Orders sample detail rows by their third column
     Comparator<ArrayList<String>> ComparatorForSampleDetails = new Comparator<ArrayList<String>>() {
         @Override
@@ -503,18 +503,18 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // Gift quantity is limited to whole numbers from 0 to 100 inclusive.
         giftQuantity.setFilters(new InputFilter[]{new InputFilterMinMax("0", "100")});
 
-        fragmentReceiver1 = new Updatedetailadmins();
+        fragmentReceiver = new Updatedetailadmins();
         // The receiver listens for the app's own "Updatedetailadmins" action while this view lives.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fragmentReceiver, new IntentFilter("Updatedetailadmins"));
 
 
 
-        RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_views);
-        recyclerView2.setHasFixedSize(true);
+        RecyclerView imageRecyclerView = rootView.findViewById(R.id.recycler_views);
+        imageRecyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView2.setLayoutManager(mLayoutManager2);
+        RecyclerView.LayoutManager imageLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        imageRecyclerView.setLayoutManager(imageLayoutManager);
         ScrollView scrollView = rootView.findViewById(R.id.scrollView);
         // The scroll view takes focus before its children and grabs focus when touched, so a touch
         // outside a field takes focus away from the edit texts.
@@ -556,7 +556,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             statusList = new ArrayList<>();
             statusList.add(new ImgView("+", null, null));
             adapters = new ImgViewAdapter(getActivity(), statusList);
-            recyclerView2.setAdapter(adapters);
+            imageRecyclerView.setAdapter(adapters);
             adapters.setOnItemClickListener(new ImgViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -2679,7 +2679,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fragmentReceiver1);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fragmentReceiver);
         super.onDestroyView();
     }
 
