@@ -613,12 +613,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
 
 
-            MaterialTapTargetPrompt.Builder builder1 = new MaterialTapTargetPrompt.Builder(getActivity())
+            MaterialTapTargetPrompt.Builder sendPrompt = new MaterialTapTargetPrompt.Builder(getActivity())
                     .setTarget(send)
                     .setPrimaryText("Call Execution")
                     .setSecondaryText("Tap here for execution")
                     .setBackgroundColour(getResources().getColor(R.color.colorPrimaryDark));
-            builder1.show();
+            sendPrompt.show();
 
             lastDocVisit = new ArrayList<>();
             final Calendar c = Calendar.getInstance();
@@ -1855,10 +1855,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         reasonName.add("N/A");
         reasonCode.add("3");
 
-        ArrayAdapter purposeAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, reasonName);
-        purposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter reasonAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, reasonName);
+        reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         reason.setPrompt("Select Reason");
-        reason.setAdapter(purposeAdapter);
+        reason.setAdapter(reasonAdapter);
     }
 
     private void FillPurpose() {
