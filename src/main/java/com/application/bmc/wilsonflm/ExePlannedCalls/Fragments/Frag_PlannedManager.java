@@ -2159,9 +2159,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     @Override
     public void onClick(View view) {
-        int getId = view.getId();
-        if (getId != R.id.calenderdcr) {
-            if (getId != R.id.sendbutton){
+        int viewId = view.getId();
+        if (viewId != R.id.calenderdcr) {
+            if (viewId != R.id.sendbutton){
                 return;
             }
 
@@ -2211,11 +2211,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 } else if (visitShift.getSelectedItemPosition() == 0) {
                     Toast.makeText(getActivity(), "Please provide visit shift", Toast.LENGTH_LONG).show();
                 } else {
-                    SimpleDateFormat currentDate = new SimpleDateFormat("MM/dd/yyyy");
-                    String presentDateval = currentDate.format(Calendar.getInstance().getTime());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+                    String presentDateval = dateFormat.format(Calendar.getInstance().getTime());
                     try {
-                        Date dueDateVal = currentDate.parse(date1.getText().toString());
-                        Date presentDate = currentDate.parse(presentDateval);
+                        Date dueDateVal = dateFormat.parse(date1.getText().toString());
+                        Date presentDate = dateFormat.parse(presentDateval);
                         int dpredays = 0;
                         // When "predays" is missing or set to 0, dpredays stays 0, so only today's
                         // date passes the range check below.
@@ -2531,11 +2531,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                                 // Devices with telephony must use automatic date and time
                                 TelephonyManager telMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-                                int simOperator = telMgr.getPhoneType();
+                                int phoneType = telMgr.getPhoneType();
 
                                 // Tablets without a phone radio skip the automatic-time check
                                 // entirely.
-                                if (simOperator != TelephonyManager.PHONE_TYPE_NONE) {
+                                if (phoneType != TelephonyManager.PHONE_TYPE_NONE) {
                                     // AUTO_TIME moved from Settings.System to Settings.Global
                                     // after JELLY_BEAN, so the branches read the setting that
                                     // matches the running API level.
