@@ -3092,7 +3092,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
      * doctor's count becomes 5.
      */
     public void setData(
-            Spinner spinnerId,
+            Spinner sampleSpinner,
             TextView sample_edit,
             int totalNumSample, int totalNumSampleSku ,
             String type,
@@ -3106,9 +3106,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
        // the spinner's order. The entered text must parse as an integer.
        db.updateQuantity(
                 Integer.valueOf(prodSkuId
-                        .get(spinnerId
+                        .get(sampleSpinner
                                 .getSelectedItemPosition())
-                ), prodSkuName.get(spinnerId.getSelectedItemPosition()).toString(),
+                ), prodSkuName.get(sampleSpinner.getSelectedItemPosition()).toString(),
                 Integer.valueOf(date[0]), Integer.valueOf(date[2]), type,
                 totalNumSample - Integer.valueOf(sample_edit.getText().toString()));
 
@@ -3120,9 +3120,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 docname.get(docname.indexOf(
                         docNameValue
                 )).toString(), Integer.valueOf(prodSkuId
-                        .get(spinnerId
+                        .get(sampleSpinner
                                 .getSelectedItemPosition())
-                ), prodSkuName.get(spinnerId.getSelectedItemPosition()).toString(),
+                ), prodSkuName.get(sampleSpinner.getSelectedItemPosition()).toString(),
                 Integer.valueOf(date[0]), Integer.valueOf(date[2]), type,
                 totalNumSampleSku + Integer.valueOf(sample_edit.getText().toString()));
         db.close();
