@@ -3611,7 +3611,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                         } catch (Exception ex) {
                             // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(getActivity(), "Error to show Report Dialog", 1).show();
+                            Toast.makeText(getActivity(), "Error to show Report Dialog", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
