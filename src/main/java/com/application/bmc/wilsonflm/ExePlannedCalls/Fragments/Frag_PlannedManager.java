@@ -3698,8 +3698,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     if (loopAllInstalledAppsAndShow) {
                         appsMain.add(pi.packageName);
                     } else {
-                        boolean isPackageBackground = isForeground(pi.packageName);
-                        if (isPackageBackground)
+                        boolean isPackageForeground = isForeground(pi.packageName);
+                        if (isPackageForeground)
                             appsMain.add(pi.packageName);
                     }
 
