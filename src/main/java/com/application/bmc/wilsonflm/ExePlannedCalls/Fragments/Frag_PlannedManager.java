@@ -3846,9 +3846,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // grant alone is enough to continue, and 0 is
                     // PackageManager.PERMISSION_GRANTED.
                     if (ActivityCompat.checkSelfPermission(Frag_PlannedManager.this.getActivity(),
-                            Manifest.permission.ACCESS_FINE_LOCATION) != 0 &&
+                            Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(Frag_PlannedManager.this.getActivity(),
-                                    Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         AlertBox();
                         return;
                     }
