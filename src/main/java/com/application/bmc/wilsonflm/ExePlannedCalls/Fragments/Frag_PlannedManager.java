@@ -2642,8 +2642,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         mLastLocation = location;
         if (Build.VERSION.SDK_INT >= 23) {
             Bundle locationExtras = location.getExtras();
-            location.isFromMockProvider();
-            location.getProvider();
             isMockEnable = locationExtras != null && locationExtras.getBoolean("mockLocation", false);
             mLastLocation = location;
 
@@ -4572,7 +4570,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 // handler assumes the fragment is still attached when Yes is
                                 // pressed.
                                 FragmentActivity activity = getActivity();
-                                getActivity();
                                 LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
                                 // Either the GPS or the network provider being enabled is enough.
                                 // If neither is, the record is dropped and only a toast is shown.
@@ -5077,7 +5074,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 isBundleData = false;
             } else {
                 isBundleData = true;
-                oldLocation.getProvider();
                 // The mock state comes from the "mockLocation" extra and defaults to false when
                 // that key is absent.
                 boolean isMock = bundle != null && bundle.getBoolean("mockLocation", false);
