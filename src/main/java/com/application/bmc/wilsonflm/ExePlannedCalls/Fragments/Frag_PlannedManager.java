@@ -4964,13 +4964,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                         // One insert runs for each comma-separated doctor id in the doctor detail,
                         // with the same day and address.
-                        String array[] = data.getDocDetail().split(",");
+                        String docDetails[] = data.getDocDetail().split(",");
 
-                        for (int i = 0; i < array.length; i++) {
+                        for (int i = 0; i < docDetails.length; i++) {
                             if (drisok) {
                                 db.open();
                                 db.insertDoctorForToday(sharedpreferences.getString("empid", ""),
-                                        Integer.valueOf(doccode.get(docId.indexOf(array[i]))),
+                                        Integer.valueOf(doccode.get(docId.indexOf(docDetails[i]))),
                                         Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[0]),
                                         Integer.valueOf(dateParts[2]), Integer.valueOf(visitShiftAddresPKId.get(visitShift.getSelectedItemPosition())));
                                 db.close();
@@ -5029,7 +5029,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             }
             boolean isGPSOn = false;
-            ArrayList<String> data = new ArrayList<>();
+            ArrayList<String> locationData = new ArrayList<>();
 
             // This loop spins until locationFetched has stored a non-zero latitude and longitude
             // from a location that carried extras; the task does not finish before that happens.
@@ -5037,9 +5037,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 // A fix at exactly zero latitude or longitude is never accepted, so the loop keeps
                 // waiting in that case.
                 if (latitude != 0 && longitude != 0 && isBundleData) {
-                    data.add(String.valueOf(latitude));
-                    data.add(String.valueOf(longitude));
-                    data.add(String.valueOf(isMockEnables));
+                    locationData.add(String.valueOf(latitude));
+                    locationData.add(String.valueOf(longitude));
+                    locationData.add(String.valueOf(isMockEnables));
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -5060,7 +5060,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 }
             }
 
-            return data;
+            return locationData;
         }
 
 
