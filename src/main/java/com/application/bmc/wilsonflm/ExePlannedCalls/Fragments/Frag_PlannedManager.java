@@ -4242,13 +4242,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     if (mLastLocation != null) { // lat long check
 
                                         //************ Call Out of Range check *******************//
-                                        boolean checkInRange = checkInRange();
                                         // A return here only leaves the click handler. The
                                         // positive button has already closed the dialog, and the
                                         // plan or unplan step above has already run, so an
                                         // out-of-range call still has its plan state changed but
                                         // nothing is sent.
-                                        if (!checkInRange) {
+                                        if (!checkInRange()) {
 
                                             Toast.makeText(getActivity(), "Unable to execute the call since you're out of range ", Toast.LENGTH_LONG).show();
                                             return;
@@ -4440,10 +4439,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
 
                                 //************ Call Out of Range check *******************//
-                                boolean checkInRange = checkInRange();
                                 // The same range rule applies offline, and returning here stops
                                 // the call before any record is built.
-                                if (!checkInRange) {
+                                if (!checkInRange()) {
 
                                     Toast.makeText(getActivity(), "Unable to execute the call since you're out of range ", Toast.LENGTH_SHORT).show();
                                     return;
