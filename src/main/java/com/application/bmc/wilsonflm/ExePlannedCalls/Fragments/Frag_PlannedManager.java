@@ -2703,14 +2703,14 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     /**
      * Starts fused location updates only when fine or coarse location is granted. A
-     * checkSelfPermission result other than 0 means the permission was not granted.
+     * checkSelfPermission result other than PERMISSION_GRANTED means the permission was not granted.
      */
     protected void startLocationUpdates() {
         if (ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // Ask for the permission once unless a rationale should be shown first
             if (!ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
-                // Request code 20 identifies this permission request in the result callback.
+                // REQUEST_PERMISSIONS identifies this permission request in the result callback.
                 ActivityCompat.requestPermissions(hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, REQUEST_PERMISSIONS);
             }
             // Returns without requesting updates. They start only on a later call after the
@@ -3391,7 +3391,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 20 is handled. The grant result is checked but no action follows, and
+        // Only REQUEST_PERMISSIONS is handled. The grant result is checked but no action follows, and
         // other codes fall through unhandled.
         switch (requestCode) {
             case REQUEST_PERMISSIONS: {
@@ -3608,7 +3608,6 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             ExtraClass.sendReport(getActivity(), "Wilson Android Application Log of " + date, "find the attached log file", attachment);
 
                         } catch (Exception ex) {
-                            // Duration 1 is Toast.LENGTH_LONG.
                             Toast.makeText(getActivity(), "Error to show Report Dialog", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -3841,8 +3840,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                 if (isInternetPresent) {
                     // The request stops only when both fine and coarse location are denied. Either
-                    // grant alone is enough to continue, and 0 is
-                    // PackageManager.PERMISSION_GRANTED.
+                    // grant alone is enough to continue.
                     if (ActivityCompat.checkSelfPermission(Frag_PlannedManager.this.getActivity(),
                             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(Frag_PlannedManager.this.getActivity(),
