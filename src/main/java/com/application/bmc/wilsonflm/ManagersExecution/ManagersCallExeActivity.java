@@ -109,7 +109,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
     int year, month, day, starttime, endtime;
     FloatingActionButton send;
     Toolbar mToolbar;
-    boolean startByUser, endByUser;
+    boolean handleStartSelection, handleEndSelection;
     String empName;
     String startTimeText, endTimeText, notesText, formattedDateToSend, empId,hrchylvl,activityId,activityName,contact;
     EditText notes;
@@ -351,8 +351,8 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
 
         starttime = 0;
         endtime = 0;
-        startByUser = true;
-        endByUser = true;
+        handleStartSelection = true;
+        handleEndSelection = true;
         st.setPrompt("Select Start Time");
         st.setAdapter(adapter);
         et.setPrompt("Select End Time");
@@ -398,10 +398,10 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         st.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (startByUser) {
+                if (handleStartSelection) {
                     starttime = position;
                     if (starttime != 0) {
-                        endByUser = false;
+                        handleEndSelection = false;
                         if (startTimes.size() == starttime + 1) {
                             endtime = starttime +1;
                         } else {
@@ -409,12 +409,12 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                         }
                         et.setSelection(endtime);
                     } else {
-                        endByUser = false;
+                        handleEndSelection = false;
                         endtime = 0;
                         et.setSelection(endtime);
                     }
                 }
-                startByUser = true;
+                handleStartSelection = true;
             }
 
             @Override
@@ -426,15 +426,15 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
         et.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (endByUser) {
+                if (handleEndSelection) {
                     endtime = position;
                     if (endtime < starttime) {
                         if (endtime == 0) {
-                            startByUser = false;
+                            handleStartSelection = false;
                             starttime = 0;
                             st.setSelection(starttime);
                         } else {
-                            endByUser = false;
+                            handleEndSelection = false;
                             if (startTimes.size() == starttime + 1) {
                                 endtime = starttime ;
                             } else {
@@ -444,7 +444,7 @@ public class ManagersCallExeActivity  extends AppCompatActivity implements Googl
                         }
                     }
                 }
-                endByUser = true;
+                handleEndSelection = true;
             }
 
             @Override

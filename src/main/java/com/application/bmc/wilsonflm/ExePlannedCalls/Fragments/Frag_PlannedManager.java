@@ -262,8 +262,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     String docdetail = "";
     String _docName = "";
     Bundle getData;
-    boolean startime, endime;
-    String startimee, endtimee;
+    boolean handleStartSelection, handleEndSelection;
+    String startTimeText, endTimeText;
     int starttime, endtime;
     ArrayList<SpoDetailData> getSpoDetails;
     ArrayList<SpoDetailData> DocListdata;
@@ -328,8 +328,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     List<String> visitShiftVisitlatitude = new ArrayList<String>();
     List<String> visitShiftVisitShiftLongitude = new ArrayList<String>();
     List<String> visitShiftVisitShiftTerritory = new ArrayList<String>();
-    List<String> stet = new ArrayList<String>();
-    List<String> stet1 = new ArrayList<String>();
+    List<String> startTimes = new ArrayList<String>();
+    List<String> endTimes = new ArrayList<String>();
 
     List<String> doccode = new ArrayList<String>(), docadd = new ArrayList<String>(), docId = new ArrayList<String>(), docPMDC = new ArrayList<String>(), docType = new ArrayList<String>();
 
@@ -715,12 +715,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         cet = getData.getString("et").split(" ")[2].equals("PM") && Integer.valueOf(time2.split(":")[0]) != 12
                                 ? (Integer.valueOf(time2.split(":")[0]) + 12) + ":" + time2.split(":")[1] + ":" + time2.split(":")[2]
                                 : time2;
-                        // The converted "H:mm:ss" text must match an entry in stet or stet1
+                        // The converted "H:mm:ss" text must match an entry in startTimes or endTimes
                         // exactly. For example, "2:30:00 PM" becomes "14:30:00", while "12:15:00
                         // PM" and every AM time keep their hour, so "12:05:00 AM" stays
                         // "12:05:00". With no match indexOf returns -1.
-                        st.setSelection(stet.indexOf(callst));
-                        et.setSelection(stet1.indexOf(cet));
+                        st.setSelection(startTimes.indexOf(callst));
+                        et.setSelection(endTimes.indexOf(cet));
 
                         // Only the date part of the start extra is shown, in whatever form the
                         // extra carries it.
@@ -1708,13 +1708,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     }
 
     private void FillStEt() {
-        stet = new ArrayList<String>();
-        stet = new ArrayList<String>();
+        startTimes = new ArrayList<String>();
+        startTimes = new ArrayList<String>();
 
         for (int h = 0; h < 17; h++) {
 
             if (h == 0)
-                stet.add(0, "Select Time");
+                startTimes.add(0, "Select Time");
             else {
                 for (int m = 0; m < 4; m++) {
                     // Hours run from 8 to 23, so h = 1 yields "8:00:00", "8:15:00", "8:30:00",
@@ -1722,38 +1722,38 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // placeholder the start list holds 1 + 16 * 4 = 65 entries, at indexes 0 to
                     // 64.
                     int hour = 7 + h;
-                    stet.add(hour + ":" + ((m == 0) ? "00:00" : (""
+                    startTimes.add(hour + ":" + ((m == 0) ? "00:00" : (""
                             + (m * 15) + ":" + "00")));
                 }
             }
         }
-        stet1 = new ArrayList<String>();
+        endTimes = new ArrayList<String>();
 
         for (int h = 0; h <= 17; h++) {
             if (h == 0)
-                stet1.add(0, "Select Time");
+                endTimes.add(0, "Select Time");
             else if (h == 17)
-                stet1.add(65, "23:59:00");
+                endTimes.add(65, "23:59:00");
             else {
                 for (int m = 0; m < 4; m++) {
                     int hour = 7 + h;
-                    stet1.add(hour + ":" + ((m == 0) ? "00:00" : (""
+                    endTimes.add(hour + ":" + ((m == 0) ? "00:00" : (""
                             + (m * 15) + ":" + "00")));
                 }
             }
         }
-        ArrayAdapter dataAdapterst = new ArrayAdapter(getActivity(), R.layout.spinner_item, stet);
+        ArrayAdapter dataAdapterst = new ArrayAdapter(getActivity(), R.layout.spinner_item, startTimes);
         dataAdapterst.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        ArrayAdapter dataAdapteret = new ArrayAdapter(getActivity(), R.layout.spinner_item, stet1);
+        ArrayAdapter dataAdapteret = new ArrayAdapter(getActivity(), R.layout.spinner_item, endTimes);
         dataAdapteret.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Resets the indexes and arms both flags, so the selections fired while the adapters are
         // attached are treated as ordinary choices.
         starttime = 0;
         endtime = 0;
-        startime = true;
-        endime = true;
+        handleStartSelection = true;
+        handleEndSelection = true;
         st.setPrompt("Select Start Time");
         st.setAdapter(dataAdapterst);
 
@@ -1763,36 +1763,36 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         st.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The startime and endime flags mark changes made from code. Each listener sets
-                // the other spinner's flag to false before a setSelection that changes it, so the
-                // selection it triggers skips its own adjustment once. The flag is then set back
-                // to true so the next user choice is handled.
-                if (startime) {
+                // handleStartSelection and handleEndSelection are false for a change made from
+                // code. Each listener sets the other spinner's flag to false before a setSelection
+                // that changes it, so the selection it triggers skips its own adjustment once. The
+                // flag is then set back to true so the next user choice is handled.
+                if (handleStartSelection) {
                     starttime = position;
 
                     // The end time is only pushed after the start time when isplan is false.
                     if (!isplan) {
                         if (starttime != 0) {
                             // A selection the end spinner already has fires no event to skip
-                            endime = et.getSelectedItemPosition() == starttime + 1;
+                            handleEndSelection = et.getSelectedItemPosition() == starttime + 1;
 
                             // Both branches give start + 1. Start index 1 (8:00) moves the end to
                             // index 2 (8:15), and start index 64 (23:45) moves it to index 65
                             // (23:59), which always exists in the longer end list.
-                            if (stet.size() == starttime + 1)
+                            if (startTimes.size() == starttime + 1)
                                 endtime = starttime + 1;
                             else
                                 endtime = starttime + 1;
                             et.setSelection(endtime);
                         } else {
-                            endime = et.getSelectedItemPosition() == 0;
+                            handleEndSelection = et.getSelectedItemPosition() == 0;
                             endtime = 0;
                             et.setSelection(endtime);
                         }
 
                     }
                 }
-                startime = true;
+                handleStartSelection = true;
             }
 
             @Override
@@ -1807,7 +1807,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (endime) {
+                if (handleEndSelection) {
                     endtime = position;
 
                     // An end before the start is corrected. Choosing the placeholder (0) clears
@@ -1815,13 +1815,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     // start, or to the start itself when the start is the last start entry.
                     if (endtime < starttime) {
                         if (endtime == 0) {
-                            startime = false;
+                            handleStartSelection = false;
                             starttime = 0;
                             st.setSelection(starttime);
                         } else {
-                            endime = false;
+                            handleEndSelection = false;
 
-                            if (stet.size() == starttime + 1)
+                            if (startTimes.size() == starttime + 1)
                                 endtime = starttime;
                             else
                                 endtime = starttime + 1;
@@ -1829,7 +1829,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         }
                     }
                 }
-                endime = true;
+                handleEndSelection = true;
             }
 
             @Override
@@ -3159,8 +3159,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         isplann = planid;
         isplannzsm = zsmplanid;
         datte = date1.getText().toString();
-        startimee = st.getSelectedItem().toString();
-        endtimee = et.getSelectedItem().toString();
+        startTimeText = st.getSelectedItem().toString();
+        endTimeText = et.getSelectedItem().toString();
         // Placeholder rows map to "-1", so a row whose list entry equals "Select Reason" is sent
         // as no reason rather than as that text.
         Callreason = (reasonCode.get(reason.getSelectedItemPosition()).toString().equals("Select Reason")) ? "-1" : reasonCode.get(reason.getSelectedItemPosition()).toString();
@@ -3248,8 +3248,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         isplann = planid;
         isplannzsm = zsmplanid;
         datte = date1.getText().toString();
-        startimee = st.getSelectedItem().toString();
-        endtimee = et.getSelectedItem().toString();
+        startTimeText = st.getSelectedItem().toString();
+        endTimeText = et.getSelectedItem().toString();
         Callreason = (reasonCode.get(reason.getSelectedItemPosition()).toString().equals("Select Reason")) ? "-1" : reasonCode.get(reason.getSelectedItemPosition()).toString();
         p11 = (prodid.get(p1.getSelectedItemPosition()).toString().equals("Select Product")) ? "-1" : prodid.get(p1.getSelectedItemPosition()).toString();
         p22 = (prodid.get(p2.getSelectedItemPosition()).toString().equals("Select Product")) ? "-1" : prodid.get(p2.getSelectedItemPosition()).toString();
@@ -3322,8 +3322,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         isplann = planid;
         isplannzsm = zsmplanid;
         datte = date1.getText().toString();
-        startimee = st.getSelectedItem().toString();
-        endtimee = et.getSelectedItem().toString();
+        startTimeText = st.getSelectedItem().toString();
+        endTimeText = et.getSelectedItem().toString();
         Callreason = (reasonCode.get(reason.getSelectedItemPosition()).toString().equals("Select Reason")) ? "-1" : reasonCode.get(reason.getSelectedItemPosition()).toString();
         p11 = (prodid.get(p1.getSelectedItemPosition()).toString().equals("Select Product")) ? "-1" : prodid.get(p1.getSelectedItemPosition()).toString();
         p22 = (prodid.get(p2.getSelectedItemPosition()).toString().equals("Select Product")) ? "-1" : prodid.get(p2.getSelectedItemPosition()).toString();
@@ -3929,9 +3929,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         callJsonToSend.set_ter(sharedpreferences.getString("hrchy", ""));
                         callJsonToSend.setIsPlanned(isplann);
                         callJsonToSend.setDate(datte);
-                        callJsonToSend.setStartTime(startimee);
+                        callJsonToSend.setStartTime(startTimeText);
                         callJsonToSend.setDocDetail(docdetail);
-                        callJsonToSend.setEndTime(endtimee);
+                        callJsonToSend.setEndTime(endTimeText);
                         callJsonToSend.setActivity("5");
                         callJsonToSend.setReason(Callreason);
                         callJsonToSend.setProduct1(p11);
@@ -4074,9 +4074,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     callJsonToSend.set_ter(sharedpreferences.getString("hrchy", ""));
                     callJsonToSend.setIsPlanned(isplann);
                     callJsonToSend.setDate(datte);
-                    callJsonToSend.setStartTime(startimee);
+                    callJsonToSend.setStartTime(startTimeText);
                     callJsonToSend.setDocDetail(docdetail);
-                    callJsonToSend.setEndTime(endtimee);
+                    callJsonToSend.setEndTime(endTimeText);
                     callJsonToSend.setActivity("5");
                     callJsonToSend.setReason(Callreason);
                     callJsonToSend.setProduct1(p11);
@@ -4316,9 +4316,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                         callRecord.set_ter(sharedpreferences.getString("hrchy", ""));
                                         callRecord.setIsPlanned(isplann);
                                         callRecord.setDate(datte);
-                                        callRecord.setStartTime(startimee);
+                                        callRecord.setStartTime(startTimeText);
                                         callRecord.setDocDetail(docdetail);
-                                        callRecord.setEndTime(endtimee);
+                                        callRecord.setEndTime(endTimeText);
                                         // Activity is always "5" and groupIdPlanned is always "0"
                                         // for calls executed from this dialog, whether single or
                                         // group.
@@ -4503,9 +4503,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 callRecord.set_ter(sharedpreferences.getString("hrchy", ""));
                                 callRecord.setIsPlanned(isplann);
                                 callRecord.setDate(datte);
-                                callRecord.setStartTime(startimee);
+                                callRecord.setStartTime(startTimeText);
                                 callRecord.setDocDetail(docdetail);
-                                callRecord.setEndTime(endtimee);
+                                callRecord.setEndTime(endTimeText);
                                 callRecord.setActivity("5");
                                 callRecord.setReason(Callreason);
                                 callRecord.setProduct1(p11);
