@@ -24,7 +24,7 @@ public class SavedCallsManager_Adapter extends BaseAdapter {
 	
 	private Activity activity;
 	public List<ContactPointDataObject> data;
-	public List<ContactPointDataObject> data1;
+	public List<ContactPointDataObject> allData;
 
 	/**
 	 * Static and shared; each new adapter replaces the inflater held by earlier ones.
@@ -34,8 +34,8 @@ public class SavedCallsManager_Adapter extends BaseAdapter {
 	public SavedCallsManager_Adapter(Activity a, List<ContactPointDataObject> d) {
 		activity = a;
 		data = d;
-		data1=new ArrayList<ContactPointDataObject>();
-		data1.addAll(data);
+		allData=new ArrayList<ContactPointDataObject>();
+		allData.addAll(data);
 		
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,7 +25,6 @@ import com.application.bmc.wilsonflm.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.wilsonflm.Database;
 import com.application.bmc.wilsonflm.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.wilsonflm.ExtraClass;
-import com.application.bmc.wilsonflm.Models.Calls;
 import com.application.bmc.wilsonflm.Models.ContactPointDataObject;
 import com.application.bmc.wilsonflm.Navigation;
 import com.application.bmc.wilsonflm.R;
@@ -67,7 +66,6 @@ public class SavedManagerExeActivity extends AppCompatActivity {
     Type collectionType;
     String hrchylvl;
 
-    List<Calls> callslist;
     List<ContactPointDataObject> callslistObj;
     SavedCallsManager_Adapter adapter;
 
