@@ -233,36 +233,36 @@ public class BmcService extends Service {
                             db.deleteEstimatedWorkingDaysdaysInField(month,
                                     year, empID);
                             db.close();
-                            String thisMonthDays = "0", nextMonthDays = "0", twoAheadMonthDays = "0", threeAheadMonthDays = "0", fourAheadMonthDays = "0", fiveMonthDays = "0";
+                            String estWorkingDays = "0", workingDays = "0", daysInField = "0", difWithCalls = "0", dayWithNoActivity = "0", outFieldDays = "0";
                             for (int j = 0; j < ja.length(); j++) {
                                 JSONObject jo = ja.getJSONObject(j);
                                 if (j == 0) {
-                                    thisMonthDays = jo
+                                    estWorkingDays = jo
                                             .getString("NewRecord2");
 
                                 }
                                 if (j == 1) {
-                                    nextMonthDays = jo
+                                    workingDays = jo
                                             .getString("NewRecord2");
 
                                 }
                                 if (j == 2) {
-                                    twoAheadMonthDays = jo
+                                    daysInField = jo
                                             .getString("NewRecord2");
 
                                 }
                                 if (j == 3) {
-                                    threeAheadMonthDays = jo
+                                    difWithCalls = jo
                                             .getString("NewRecord2");
 
                                 }
                                 if (j == 4) {
-                                    fourAheadMonthDays = jo
+                                    dayWithNoActivity = jo
                                             .getString("NewRecord2");
 
                                 }
                                 if (j == 5) {
-                                    fiveMonthDays = jo
+                                    outFieldDays = jo
                                             .getString("NewRecord2");
                                 }
                             }
@@ -274,10 +274,10 @@ public class BmcService extends Service {
                                     .getActualMaximum(Calendar.DAY_OF_MONTH);
                             db.open();
                             db.insertEstimatedWorkingDaysdaysInField(new EstimatedWorkingDaysdaysInField(
-                                    thisMonthDays, nextMonthDays,
-                                    twoAheadMonthDays,
-                                    threeAheadMonthDays, fourAheadMonthDays,
-                                    fiveMonthDays, Date,
+                                    estWorkingDays, workingDays,
+                                    daysInField,
+                                    difWithCalls, dayWithNoActivity,
+                                    outFieldDays, Date,
                                     empID, String
                                     .valueOf(maximumDays)));
                             db.close();
