@@ -89,7 +89,7 @@ public class DailyCallReportTest extends SignedInTest {
         }
     }
 
-    /** Sends a doctor call of the manager to E7 as the call job does. */
+    /** Sends a doctor call of the manager to the stand-in as the call job does. */
     private void sendCall(String docCode, String planId, int dayOffset) throws Exception {
         String call = "[{\"employeeId\":\"1001\",\"docDetail\":\"" + docCode + "\",\"isPlanned\":\"" + planId + "\","
                 + "\"date\":\"" + new SimpleDateFormat("M/d/yyyy", Locale.US).format(day(dayOffset).getTime()) + "\","

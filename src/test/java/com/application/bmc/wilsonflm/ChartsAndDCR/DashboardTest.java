@@ -77,7 +77,7 @@ public class DashboardTest extends SignedInTest {
         return n;
     }
 
-    /** Sends a doctor call of plan 7001/7002 to the stand-in the way the app does (E7). */
+    /** Sends a doctor call of plan 7001/7002 to the stand-in the way the app does. */
     private void uploadCall(String plan, String docCode) throws Exception {
         String date = m + "/" + d + "/" + y;
         HttpURLConnection c = (HttpURLConnection) new URL(ExtraClass.urlCall
